@@ -1,0 +1,10 @@
+package com.teltetec.android.events;
+
+/**
+ * Has no payload, so receivers act on the type alone.
+ */
+public class CFFinishActivityEvent {
+    public CFFinishActivityEvent() {
+
+    }
+}

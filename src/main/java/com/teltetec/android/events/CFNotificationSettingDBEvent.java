@@ -1,0 +1,8 @@
+package com.teltetec.android.events;
+
+/**
+ * Has no payload, so only its type is meaningful.
+ */
+public class CFNotificationSettingDBEvent {
+    public CFNotificationSettingDBEvent(){}
+}

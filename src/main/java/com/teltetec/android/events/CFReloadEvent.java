@@ -1,0 +1,9 @@
+package com.teltetec.android.events;
+
+/**
+ * Has no payload, so only its type is meaningful.
+ */
+public class CFReloadEvent {
+    public CFReloadEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.teltetec.android.events;
+
+/**
+ * Has no payload, so only its type is meaningful.
+ */
+public class CFResetToDefaultEvent {
+    public CFResetToDefaultEvent() {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.teltetec.android.events;
+
+/**
+ * Marker event with no data; only its type carries meaning.
+ */
+public class CFUpdateAllowSendingAttachmentsEvent {
+    public CFUpdateAllowSendingAttachmentsEvent() {
+    }
+}

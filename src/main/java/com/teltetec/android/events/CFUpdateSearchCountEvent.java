@@ -1,0 +1,11 @@
+package com.teltetec.android.events;
+
+/**
+ * Marker event with no data; only its type carries meaning.
+ */
+public class CFUpdateSearchCountEvent {
+
+    public CFUpdateSearchCountEvent(){
+
+    }
+}
