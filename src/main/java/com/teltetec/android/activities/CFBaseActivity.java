@@ -1052,7 +1052,7 @@ public class CFBaseActivity extends AppCompatActivity {
                         startActivity(new Intent(this, CFHomeActivity.class));
             } else if (selectedConversations.getConversationIdentifier().equalsIgnoreCase(deletedConversation.getConversationIdentifier())
                     && !parentConversation.getConversationIdentifier().equalsIgnoreCase(deletedConversation.getConversationIdentifier())) {
-                startActivity(new Intent(this, CFProfilePropertiesActivity.class));
+                startActivity(new Intent(this, CFProfilePropertiesActivity.class).putExtra("PersonId", parentConversation.getPersonId()));
             }
         }
     }

@@ -116,6 +116,7 @@ import com.teltetec.android.retrofit.response.CFParseMessageContent;
 import com.teltetec.android.retrofit.response.CFPermission;
 import com.teltetec.android.retrofit.response.CFPerson;
 import com.teltetec.android.retrofit.response.CFProject;
+import com.teltetec.android.retrofit.response.CFSavedRepliesData;
 import com.teltetec.android.retrofit.response.CFSavedRepliesResponse;
 import com.teltetec.android.retrofit.response.CFSavedReply;
 import com.teltetec.android.retrofit.response.CFSavedReplyResponse;
@@ -1129,7 +1130,7 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
             public void ProjectManagerResponseHandler(Response<?> response) {
                 apiRequest = null;
                 if (response.isSuccessful()) {
-                    CFSavedRepliesResponse savedRepliesResponse = CFChatManager.getInstance().getSavedRepliesData();
+                    CFSavedRepliesData savedRepliesResponse = CFChatManager.getInstance().getSavedRepliesData();
                     List<CFSavedReply> savedReps = savedRepliesResponse.getSavedReplies();
                     if (savedReps != null && savedReps.size() != 0) {
                         setHashAdapter(savedReps, messageTitle);
@@ -1759,7 +1760,7 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
                 atvMessage.setText(CFUtilities.fromHtmlTag(messageText, new CFImageGetter(atvMessage)));
             } else {
                 String content = Html.toHtml(atvMessage.getText());
-                content = CFUtilities.trimTrailingWhitespace(CFUtilities.getHTMLContent(content));
+                content = CFUtilities.trimTrailingWhitespace(CFUtilities.getHTMLContent(content)).toString();
                 SpannableStringBuilder span = new SpannableStringBuilder(content);
                 span.append("\n");
                 String consumingText = CFUtilities.imageTag(messageText);

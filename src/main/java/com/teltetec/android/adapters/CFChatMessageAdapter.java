@@ -1041,7 +1041,7 @@ public class CFChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
           break;
         case "pending":
           statusName = mContext.getString(R.string.pending);
-          String openTime = messages.getSnoozeTime();
+          Date openTime = messages.getSnoozeTime();
           reOpenTime = CFDateHelper.getSnoozeLocalTime(openTime);
           break;
       }

@@ -309,7 +309,7 @@ public class CFProfileManager {
         @Override
         protected List<CFPersonNotes> doInBackground(Void... voids) {
             CFDataBase database = CFApplication.getDatabase();
-            database.cfDao().deletePeopleNote(secretKey, noteId, personId);
+            database.cfDao().deletePeopleNote(secretKey, personId, noteId);
             List<CFPersonNotes> updatedPeopleNotes = database.cfDao().getPersonNotes(secretKey, personId);
             return updatedPeopleNotes;
         }

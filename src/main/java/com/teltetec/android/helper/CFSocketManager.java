@@ -91,7 +91,7 @@ public class CFSocketManager {
         if (socket == null) {
             try {
                 CFLog.d(TAG, "RTSocketManager: creating sockett...");
-                socket = IO.socket("https://chat.example/");
+                socket = IO.socket(System.getProperty("cf.socket", "https://chat.example/"));
                 CFLog.d(TAG, "RTSocketManager: socket created.");
             } catch (URISyntaxException e) {
                 CFLog.e(TAG, "Caught URISyntaxException: " + e.getMessage());

@@ -352,6 +352,7 @@ public class CFUserManager {
         if(isPermissionChanged) {
             CFPermission cfPermission = new CFPermission(cfPreviousUserPermission, cfUserPermission);
             EventBus.getDefault().postSticky(cfPermission);
+            CFSocketManager.getInstance().userPermissionChanged(cfPermission);
         }
         // Stored after the comparison, so the next call compares against this value.
         pref.setUserPermission(new Gson().toJson(cfUserPermission));

@@ -73,6 +73,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Authenticator;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -136,6 +137,15 @@ public class CFRestClient {
     private static Retrofit unAuthorisedClient;
     private static Retrofit authorisedClient;
     private static OkHttpClient authorisedOkHttpClient;
+    /**
+     * Java system property cf.server (e.g. http://127.0.0.1:8090): when set, every call of both
+     * clients (REST, app_version and the GIF calls) goes to its scheme, host and port with the
+     * same path and query. Unset, the URLs below stand.
+     */
+    private static final HttpUrl LOCAL_SERVER = HttpUrl.parse(System.getProperty("cf.server", ""));
+    private static final Interceptor LOCAL_SERVER_INTERCEPTOR = chain -> chain.proceed(LOCAL_SERVER == null ? chain.request()
+            : chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(LOCAL_SERVER.scheme())
+            .host(LOCAL_SERVER.host()).port(LOCAL_SERVER.port()).build()).build());
 
     /**
      * The unauthorised Retrofit instance is built on first use and reused after that.
@@ -173,6 +183,7 @@ public class CFRestClient {
         final OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient().newBuilder()
                 .readTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .connectTimeout(TIMEOUT, TimeUnit.SECONDS);
+        okHttpClientBuilder.addInterceptor(LOCAL_SERVER_INTERCEPTOR);
 
         okHttpClientBuilder.authenticator(new CFTokenAuthenticator());
         // The interceptor runs once per call, before any retry by the authenticator. addHeader()
@@ -225,6 +236,7 @@ public class CFRestClient {
         final OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient().newBuilder()
                 .readTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .connectTimeout(TIMEOUT, TimeUnit.SECONDS);
+        okHttpClientBuilder.addInterceptor(LOCAL_SERVER_INTERCEPTOR);
 
         okHttpClientBuilder.addInterceptor(new Interceptor() {
             @Override

@@ -25,7 +25,7 @@ public class CFAsyncFetchIPBlock extends CFAsyncTaskManager<Void, Void, Void> {
         CFConversations conversations = CFChatManager.getInstance().getSelectedConversations();
         // No event is posted when no conversation is selected or it has no IP address.
         if (conversations != null && conversations.getIpAddress() != null) {
-            CFIPBlocked cfipBlocked = CFApplication.getDatabase().cfDao().getIpBlock(secretKey,conversations.getIpAddress());
+            CFIPBlocked cfipBlocked = CFApplication.getDatabase().cfDao().getIpBlock(conversations.getIpAddress(), secretKey);
             // Posted from doInBackground rather than onPostExecute; a null block means no stored
             // entry matched.
             if (cfipBlocked != null) {

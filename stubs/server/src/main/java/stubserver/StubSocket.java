@@ -1,0 +1,65 @@
+// Stand-in for the help-desk back end's socket.io server (live updates to the agent app): keeps the
+// rooms the app joins ("room" event), relays agent typing, and pushes the events the app listens for.
+package stubserver;
+
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketConfig;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public class StubSocket {
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+    private final SocketIOServer server;
+    /** Every event sent, as "room event payload", so a test can see what went out. */
+    final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+
+    StubSocket(int port) {
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(port);
+        SocketConfig socketConfig = new SocketConfig();
+        socketConfig.setReuseAddress(true);
+        config.setSocketConfig(socketConfig);
+        server = new SocketIOServer(config);
+        server.addEventListener("room", String.class, (client, room, ack) -> client.joinRoom(room));
+        for (final String event : new String[]{"agent_typing_started", "agent_typing_stopped"}) {
+            server.addEventListener(event, Map.class, (client, data, ack) -> {
+                Object room = data.get("room");
+                if (room != null) {
+                    server.getRoomOperations(room.toString()).sendEvent(event, client, data);
+                    sent.add(room + " " + event + " " + data);
+                }
+            });
+        }
+    }
+
+    void start() {
+        server.start();
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    /** Sends one event to one room; a JsonObject payload goes as a JSON object, a String as a string. */
+    void emit(String room, String event, Object payload) {
+        Object data = payload;
+        try {
+            if (payload instanceof JsonObject) data = MAPPER.readTree(payload.toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        sent.add(room + " " + event + " " + payload);
+        server.getRoomOperations(room).sendEvent(event, data);
+    }
+
+    int clientCount() {
+        return server.getAllClients().size();
+    }
+}
