@@ -142,10 +142,11 @@ public class CFRestClient {
      * clients (REST, app_version and the GIF calls) goes to its scheme, host and port with the
      * same path and query. Unset, the URLs below stand.
      */
-    private static final HttpUrl LOCAL_SERVER = HttpUrl.parse(System.getProperty("cf.server", ""));
-    private static final Interceptor LOCAL_SERVER_INTERCEPTOR = chain -> chain.proceed(LOCAL_SERVER == null ? chain.request()
-            : chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(LOCAL_SERVER.scheme())
-            .host(LOCAL_SERVER.host()).port(LOCAL_SERVER.port()).build()).build());
+    private static final Interceptor LOCAL_SERVER_INTERCEPTOR = chain -> {
+        HttpUrl server = HttpUrl.parse(System.getProperty("cf.server", ""));
+        return chain.proceed(server == null ? chain.request() : chain.request().newBuilder().url(chain.request().url()
+                .newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+    };
 
     /**
      * The unauthorised Retrofit instance is built on first use and reused after that.

@@ -1,0 +1,235 @@
+package com.teltetec.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teltetec.android.activities.CFHomeActivity;
+import com.teltetec.android.activities.CFLoginActivity;
+import com.teltetec.android.activities.CFSplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that drive the app: starts the stubs/ server on free ports of 127.0.0.1,
+ * points the app at it (cf.server, cf.socket), and gives the app fresh process state, as a new
+ * process on a phone would have, before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class CFAppTest {
+
+    static {
+        // As on a phone: Retrofit hands its callbacks to the main looper when it finds the Android VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    protected static final String ANNA = "anna@acme.example";
+    protected static final String ANNA_PASSWORD = "anna-pass-1";
+
+    protected StubServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        resetProcessState();
+        server = StubServer.start(0, freePort());
+        System.setProperty("cf.server", "http://127.0.0.1:" + server.restPort());
+        System.setProperty("cf.socket", "http://127.0.0.1:" + socketPort);
+        setOnline(true);
+    }
+
+    /** The device's network: a validated one, or none. */
+    protected void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(online ? info : null);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (online) {
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        for (ActivityController<?> c : controllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        resetProcessState();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private int socketPort;
+
+    private int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            socketPort = s.getLocalPort();
+        }
+        return socketPort;
+    }
+
+    /** Static state of the app's singletons, which outlives a test in this JVM, is made new. */
+    private static void resetProcessState() throws Exception {
+        Object socketManager = staticField("com.teltetec.android.helper.CFSocketManager", "socketInstance");
+        if (socketManager != null) {
+            Field f = socketManager.getClass().getDeclaredField("socket");
+            f.setAccessible(true);
+            Object socket = f.get(socketManager);
+            if (socket != null) {
+                ((io.socket.client.Socket) socket).off();
+                ((io.socket.client.Socket) socket).disconnect();
+            }
+        }
+        Object db = staticField("com.teltetec.android.CFApplication", "database");
+        if (db != null) {
+            ((androidx.room.RoomDatabase) db).close();
+        }
+        String[][] nulls = {
+                {"com.teltetec.android.CFApplication", "database"},
+                {"com.teltetec.android.helper.CFSocketManager", "socketInstance"},
+                {"com.teltetec.android.helper.CFAppLifeCycleManager", "instance"},
+                {"com.teltetec.android.retrofit.CFRestClient", "unAuthorisedClient"},
+                {"com.teltetec.android.retrofit.CFRestClient", "authorisedClient"},
+                {"com.teltetec.android.retrofit.CFRestClient", "authorisedOkHttpClient"},
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+        };
+        for (String[] n : nulls) {
+            setStatic(Class.forName(n[0]).getDeclaredField(n[1]), null);
+        }
+        Object timer = staticField("com.teltetec.android.activities.CFBaseActivity", "timer");
+        if (timer != null) {
+            ((java.util.Timer) timer).cancel();
+            setStatic(Class.forName("com.teltetec.android.activities.CFBaseActivity").getDeclaredField("timer"), null);
+        }
+        String[] singletons = {"CFChatManager", "CFChatMessageManager", "CFProfileManager", "CFProjectManager",
+                "CFTenorManager", "CFUserManager", "CFAppVersioningManager"};
+        for (String s : singletons) {
+            Class<?> c = Class.forName("com.teltetec.android.helper." + s);
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    Constructor<?> k = c.getDeclaredConstructor();
+                    k.setAccessible(true);
+                    setStatic(f, k.newInstance());
+                }
+            }
+        }
+    }
+
+    private static Object staticField(String className, String name) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    @SuppressWarnings("deprecation")
+    private static void setStatic(Field f, Object value) throws Exception {
+        Field u = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        u.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) u.get(null);
+        unsafe.putObjectVolatile(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), value);
+    }
+
+    // ---- driving the app --------------------------------------------------------------------
+
+    /** Runs the main looper (and its delayed posts) until the condition holds; fails after 15 s. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets background work and posted callbacks settle for a while. */
+    protected void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Starts the activity as the system would for this intent, and keeps it to be torn down after the test. */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(c);
+        return c.get();
+    }
+
+    /** Starts the next activity that `from` started, checking its class. */
+    protected <T extends Activity> T follow(Activity from, Class<T> type) {
+        waitFor(type.getSimpleName() + " to be started", () -> peekNext(from) != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (!type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " but got " + next.getComponent().getClassName());
+        }
+        return launch(type, next);
+    }
+
+    private Intent peekNext(Activity from) {
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** From the launcher, through the login form, to the inbox. */
+    protected CFHomeActivity login(String email, String password) {
+        CFSplashActivity splash = launch(CFSplashActivity.class, null);
+        CFLoginActivity login = follow(splash, CFLoginActivity.class);
+        settle(300);
+        ((TextView) login.findViewById(R.id.et_email_id)).setText(email);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return follow(login, CFHomeActivity.class);
+    }
+
+    protected static boolean shown(View v) {
+        return v != null && v.isShown();
+    }
+}
