@@ -94,6 +94,11 @@ public class StubServer {
         }
     }
 
+    /** The rooms the app's connected sockets have joined. */
+    public List<String> joinedRooms() {
+        return socket.rooms();
+    }
+
     public int restPort() {
         return restPort;
     }
@@ -112,12 +117,14 @@ public class StubServer {
             m.addProperty("status", "delivered");
             m.addProperty("sent_from_device", "web");
             m.add("user_id", JsonNull.INSTANCE);
-            if (!"open".equals(str(c, "status"))) {
+            boolean reopened = !"open".equals(str(c, "status"));
+            if (reopened) {
                 c.addProperty("status", "open");
                 c.add("snooze_time", JsonNull.INSTANCE);
             }
             state.addMessage(c, m);
             pushMessage(c, m, null);
+            if (reopened) reload(c);
             return state.messageJson(m);
         }
     }
@@ -175,10 +182,19 @@ public class StubServer {
             wrap.add("conversation", p.get("conversation"));
             wrap.add("conversation_count", p.get("conversation_count"));
             inbox(c, event, wrap);
+            reload(c);
         } else {
             if ("conversation_assignment".equals(event)) p.add("assigned_to", state.assignedJson(c));
             inbox(c, event, p);
         }
+    }
+
+    /** A conversation changed status: reload_conversation moves it to its new list, with the new counts. */
+    private void reload(JsonObject c) {
+        JsonObject p = state.conversationJson(c);
+        JsonObject project = state.project(str(c, "project"));
+        for (String status : new String[]{"open", "closed", "pending"}) p.addProperty(status, state.countStatus(project, status));
+        inbox(c, "reload_conversation", p);
     }
 
     private void wakeSnoozed() {
@@ -561,7 +577,11 @@ public class StubServer {
         if (next == null || next.length() < 6) return error(422, "Password is too short (minimum is 6 characters)");
         if (confirm != null && !confirm.equals(next)) return error(422, "Password confirmation doesn't match Password");
         r.user.addProperty("password", next);
-        return ok(success("Password updated successfully."));
+        String[] t = state.issueTokens(num(r.user, "id", 0));
+        Resp resp = ok(success("Password updated successfully."));
+        resp.headers.put("auth_token", t[0]);
+        resp.headers.put("refresh_token", t[1]);
+        return resp;
     }
 
     private Resp projects(Req r) {
@@ -724,7 +744,15 @@ public class StubServer {
             teams.add(o);
         }
         JsonArray agents = new JsonArray();
-        for (int id : ints(project, "members")) agents.add(state.userJson(state.byId("users", id)));
+        for (int id : ints(project, "members")) {
+            JsonObject a = state.userJson(state.byId("users", id));
+            boolean hasMeeting = false;
+            for (JsonObject l : state.list("meeting_links")) {
+                hasMeeting |= str(project, "secret_key").equals(str(l, "project")) && num(l, "user_id", 0) == id;
+            }
+            a.addProperty("has_meeting", hasMeeting);
+            agents.add(a);
+        }
         JsonObject o = new JsonObject();
         o.addProperty("success", "true");
         o.addProperty("active_time_limit", num(state.db, "active_time_limit", 300));
@@ -735,8 +763,9 @@ public class StubServer {
 
     private Resp attachmentSize(JsonObject project) {
         JsonObject s = new JsonObject();
-        s.addProperty("file", num(project, "max_file_size_kb", 10240));
-        s.addProperty("image", num(project, "max_file_size_kb", 10240));
+        // In MB, as the app reads it.
+        s.addProperty("file", num(project, "max_file_size_kb", 10240) / 1024);
+        s.addProperty("image", num(project, "max_file_size_kb", 10240) / 1024);
         return ok(obj("max_file_size", s));
     }
 
@@ -905,7 +934,6 @@ public class StubServer {
     }
 
     private Resp assign(Req r, JsonObject project, JsonObject perm) {
-        if (!bool(perm, "can_reassign_conversations")) return error(403, "You are not allowed to reassign conversations");
         JsonElement to = find(r.body, "assign_to");
         String type = findStr(r.body, "type");
         JsonObject assignee = null, target = null;
@@ -922,6 +950,10 @@ public class StubServer {
         }
         List<JsonObject> list = targets(r, project, perm);
         if (list.isEmpty()) return error(422, "No conversation selected");
+        // Without the reassign right an agent may still take unassigned conversations for himself.
+        boolean takesFree = assignee != null && bool(assignee, "user") && num(assignee, "id", 0) == num(r.user, "id", 0);
+        for (JsonObject c : list) takesFree &= !c.has("assigned_to") || c.get("assigned_to").isJsonNull();
+        if (!bool(perm, "can_reassign_conversations") && !takesFree) return error(403, "You are not allowed to reassign conversations");
         for (JsonObject c : list) {
             if (assignee == null) c.add("assigned_to", JsonNull.INSTANCE);
             else c.add("assigned_to", assignee.deepCopy());
@@ -1223,11 +1255,12 @@ public class StubServer {
         info.add("segments", segments);
         if (person.has("last_visited_page")) info.add("last_visited_page", person.get("last_visited_page"));
         JsonArray allKeys = new JsonArray();
-        JsonObject dataKeys = person.has("data_keys") ? person.getAsJsonObject("data_keys").deepCopy() : new JsonObject();
-        for (String k : info.keySet()) {
-            allKeys.add(k);
-            if (!dataKeys.has(k)) dataKeys.addProperty(k, "string");
-        }
+        // The keys are the project's contact properties (set or not for this person), then the person's own.
+        JsonObject project = state.project(str(person, "project"));
+        JsonObject dataKeys = project != null && project.has("people_keys") ? project.getAsJsonObject("people_keys").deepCopy() : new JsonObject();
+        if (person.has("data_keys")) for (Map.Entry<String, JsonElement> e : person.getAsJsonObject("data_keys").entrySet()) dataKeys.add(e.getKey(), e.getValue());
+        for (String k : info.keySet()) if (!dataKeys.has(k)) dataKeys.addProperty(k, "string");
+        for (String k : dataKeys.keySet()) allKeys.add(k);
         JsonObject profile = state.personJson(person);
         profile.addProperty("person_id", num(person, "id", 0));
         profile.add("person_info", info);

@@ -4,6 +4,7 @@ package stubserver;
 
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketConfig;
+import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonObject;
@@ -23,6 +24,10 @@ public class StubSocket {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        // The app's tests name the VM "Dalvik", which makes netty take itself for Android on Java 6
+        // and reach for JZlib (not on the class path) to compress: answers go out uncompressed.
+        config.setHttpCompression(false);
+        config.setWebsocketCompression(false);
         SocketConfig socketConfig = new SocketConfig();
         socketConfig.setReuseAddress(true);
         config.setSocketConfig(socketConfig);
@@ -57,6 +62,16 @@ public class StubSocket {
         }
         sent.add(room + " " + event + " " + payload);
         server.getRoomOperations(room).sendEvent(event, data);
+    }
+
+    List<String> rooms() {
+        List<String> rooms = new ArrayList<>();
+        for (SocketIOClient client : server.getAllClients()) {
+            for (String room : client.getAllRooms()) {
+                if (!room.isEmpty() && !rooms.contains(room)) rooms.add(room);
+            }
+        }
+        return rooms;
     }
 
     int clientCount() {

@@ -87,6 +87,13 @@ public class StubState {
         return u == null ? null : u.deepCopy();
     }
 
+    /** The versions the app_version call compares the app's version with (seed: 2.7.2 and 2.0.0). */
+    public synchronized void setAppVersions(String latestVersion, String minimumVersion) {
+        JsonObject v = db.getAsJsonObject("app_version");
+        v.addProperty("latest_version", latestVersion);
+        v.addProperty("minimum_version", minimumVersion);
+    }
+
     /** Any seeded or written collection by name, e.g. "people_notes", "device_tokens", "conversations". */
     public synchronized List<JsonObject> records(String collection) {
         List<JsonObject> out = new ArrayList<>();
@@ -217,6 +224,7 @@ public class StubState {
         o.remove("members");
         o.remove("permissions");
         o.remove("max_file_size_kb");
+        o.remove("people_keys");
         o.addProperty("open_count", countStatus(p, "open"));
         o.addProperty("pending_count", countStatus(p, "pending"));
         o.addProperty("closed_count", countStatus(p, "closed"));
@@ -362,6 +370,8 @@ public class StubState {
         if (!o.has("status")) o.addProperty("status", "sent");
         if (!o.has("message_display_content")) o.addProperty("message_display_content", str(m, "message_content"));
         if (!o.has("message_content_type")) o.addProperty("message_content_type", "text");
+        if (!o.has("queried_for_sending_email")) o.addProperty("queried_for_sending_email", false);
+        if (!o.has("is_mail_sent")) o.addProperty("is_mail_sent", false);
         o.addProperty("has_pofile_details", true);
         o.addProperty("has_time_details", true);
         if (c != null) {

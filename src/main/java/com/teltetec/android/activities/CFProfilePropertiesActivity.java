@@ -33,6 +33,7 @@ import com.teltetec.android.retrofit.response.CFProject;
 import com.teltetec.android.utils.CFCirclerImageViewLayout;
 import com.teltetec.android.utils.CFTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -60,7 +61,7 @@ public class CFProfilePropertiesActivity extends CFBaseActivity {
     private ProfileFragmentRefreshListener profileFragmentRefreshListener;
     private PreviousConversationFragmentListener previousConversationFragmentListener;
     private CFProfileData profileData;
-    private List<CFPersonNotes> personNotes;
+    private List<CFPersonNotes> personNotes = notesRows(null);
     private Integer personId;
     private String secretKey;
     private String conversationIdentifier;
@@ -215,9 +216,22 @@ public class CFProfilePropertiesActivity extends CFBaseActivity {
         }
     }
 
+    /**
+     * The Notes group draws its first entry as the row holding "Add note", so the notes follow a
+     * blank one.
+     */
+    private static List<CFPersonNotes> notesRows(List<CFPersonNotes> notes) {
+        List<CFPersonNotes> rows = new ArrayList<>();
+        rows.add(new CFPersonNotes());
+        if (notes != null) {
+            rows.addAll(notes);
+        }
+        return rows;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPeopleNotesEvent(final CFDBPeopleNotesEvent peopleNotesEvent) {
-        personNotes = peopleNotesEvent.getPersonNotes();
+        personNotes = notesRows(peopleNotesEvent.getPersonNotes());
         if (profileFragmentRefreshListener != null && profileData != null) {
             profileFragmentRefreshListener.onProfileUpdate(profileData, personNotes);
         }

@@ -97,7 +97,7 @@ public class CFChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
   private Context mContext;
   private Activity mActivity;
   private String pathDir = CFStorageHandler.getMainDir();
-  private String appDirectory = pathDir + "/Helpdesk/Media/";
+  private String appDirectory = pathDir + "/Gist/Media/";
   private Gson gson;
   private String secretKey;
   public List<CFChatMessageDetails> messageDetailsList;

@@ -17,7 +17,8 @@ public class CFConversationsViewPagerAdapter extends FragmentPagerAdapter {
     private final List<String> fragmentTitleList = new ArrayList<>();
 
     public CFConversationsViewPagerAdapter(FragmentManager manager) {
-        super(manager);
+        // Only the shown tab is resumed: each tab's onResume marks it as the visible one.
+        super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @NonNull

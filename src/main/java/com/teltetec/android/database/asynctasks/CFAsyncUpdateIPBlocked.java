@@ -20,8 +20,8 @@ public class CFAsyncUpdateIPBlocked extends CFAsyncTaskManager<Void,Void,Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        // Blocking goes through Room's @Update, which only changes a row already matched by
-        // primary key. Unblocking deletes every row with this address.
+        // Blocking stores (or replaces) the row for this address. Unblocking deletes every row
+        // with this address.
         if (ipBlocked){
             CFIPBlocked previousIPBlocked = new CFIPBlocked();
             previousIPBlocked.setIpAddress(ipAddress);

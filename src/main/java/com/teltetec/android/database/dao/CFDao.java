@@ -33,10 +33,9 @@ public interface CFDao {
     void insertPerson(CFPerson people);
 
     /**
-     * IGNORE keeps existing notification settings; a second insert with the same key has no
-     * effect.
+     * REPLACE overwrites the settings stored under the same key.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertNotificationSetting(CFNotification notification);
 
 
@@ -108,7 +107,7 @@ public interface CFDao {
     @Delete
     void deleteConversations(List<CFConversations> conversations);
 
-    @Update
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void updatePeopleNote(CFPersonNotes personNotes);
 
     @Query("DELETE FROM users")
@@ -130,7 +129,7 @@ public interface CFDao {
     @Query("SELECT * FROM ipBlocked WHERE secretKey = :secretKey AND ip_address = :ipAddress")
     CFIPBlocked getIpBlock(String ipAddress, String secretKey);
 
-    @Update(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void updateIpBlock(CFIPBlocked ipBlocked);
 
     @Query("DELETE FROM ipBlocked WHERE ip_address = :ipAddress")

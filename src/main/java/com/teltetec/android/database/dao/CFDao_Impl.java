@@ -56,9 +56,7 @@ public final class CFDao_Impl implements CFDao {
 
   private final EntityDeletionOrUpdateAdapter<CFConversations> __deletionAdapterOfCFConversations;
 
-  private final EntityDeletionOrUpdateAdapter<CFPersonNotes> __updateAdapterOfCFPersonNotes;
-
-  private final EntityDeletionOrUpdateAdapter<CFIPBlocked> __updateAdapterOfCFIPBlocked;
+  private final EntityInsertionAdapter<CFIPBlocked> __updateAdapterOfCFIPBlocked;
 
   private final SharedSQLiteStatement __preparedStmtOfDeletePeopleNote;
 
@@ -133,8 +131,8 @@ public final class CFDao_Impl implements CFDao {
     this.__insertionAdapterOfCFNotification = new EntityInsertionAdapter<CFNotification>(__db) {
       @Override
       public String createQuery() {
-        // IGNORE: a row already stored for this userId is kept as it is.
-        return "INSERT OR IGNORE INTO `notification` (`assignedToMe`,`assignedToRelatedTeams`,`unassigned`,`assignedToOthers`,`mentioned`,`userId`) VALUES (?,?,?,?,?,?)";
+        // REPLACE: a row already stored for this userId is overwritten.
+        return "INSERT OR REPLACE INTO `notification` (`assignedToMe`,`assignedToRelatedTeams`,`unassigned`,`assignedToOthers`,`mentioned`,`userId`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
@@ -404,70 +402,11 @@ public final class CFDao_Impl implements CFDao {
         }
       }
     };
-    this.__updateAdapterOfCFPersonNotes = new EntityDeletionOrUpdateAdapter<CFPersonNotes>(__db) {
+    this.__updateAdapterOfCFIPBlocked = new EntityInsertionAdapter<CFIPBlocked>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `person_note` SET `id` = ?,`personId` = ?,`content` = ?,`createdBy` = ?,`lastUpdatedBy` = ?,`createdAt` = ?,`updatedAt` = ?,`secretKey` = ? WHERE `id` = ?";
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, CFPersonNotes value) {
-        if (value.getId() == null) {
-          stmt.bindNull(1);
-        } else {
-          stmt.bindLong(1, value.getId());
-        }
-        if (value.getPersonId() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindLong(2, value.getPersonId());
-        }
-        if (value.getContent() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getContent());
-        }
-        final String _tmpCreatedBy = CFCreatedByTypeConverter.objectToString(value.getCreatedBy());
-        if (_tmpCreatedBy == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, _tmpCreatedBy);
-        }
-        final String _tmpLastUpdatedBy = CFCreatedByTypeConverter.objectToString(value.getLastUpdatedBy());
-        if (_tmpLastUpdatedBy == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, _tmpLastUpdatedBy);
-        }
-        final Long _tmpCreatedAt = CFDateTypeConverter.toLong(value.getCreatedAt());
-        if (_tmpCreatedAt == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindLong(6, _tmpCreatedAt);
-        }
-        final Long _tmpUpdatedAt = CFDateTypeConverter.toLong(value.getUpdatedAt());
-        if (_tmpUpdatedAt == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindLong(7, _tmpUpdatedAt);
-        }
-        if (value.getSecretKey() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getSecretKey());
-        }
-        if (value.getId() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindLong(9, value.getId());
-        }
-      }
-    };
-    this.__updateAdapterOfCFIPBlocked = new EntityDeletionOrUpdateAdapter<CFIPBlocked>(__db) {
-      @Override
-      public String createQuery() {
-        // An update only touches a row already stored under this ipAddress; it never inserts.
-        return "UPDATE OR REPLACE `ip_block` SET `ipAddress` = ?,`secretKey` = ? WHERE `ipAddress` = ?";
+        // REPLACE: stores the block, overwriting a row already stored under this ipAddress.
+        return "INSERT OR REPLACE INTO `ip_block` (`ipAddress`,`secretKey`) VALUES (?,?)";
       }
 
       @Override
@@ -481,11 +420,6 @@ public final class CFDao_Impl implements CFDao {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, value.getSecretKey());
-        }
-        if (value.getIpAddress() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getIpAddress());
         }
       }
     };
@@ -966,7 +900,7 @@ public final class CFDao_Impl implements CFDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfCFPersonNotes.handle(personNotes);
+      __insertionAdapterOfCFPersonNotes.insert(personNotes);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1057,7 +991,7 @@ public final class CFDao_Impl implements CFDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfCFIPBlocked.handle(ipBlocked);
+      __updateAdapterOfCFIPBlocked.insert(ipBlocked);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -1,0 +1,90 @@
+package com.teltetec.android;
+
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.teltetec.android.activities.CFChatActivity;
+import com.teltetec.android.activities.CFSavedRepliesActivity;
+import com.teltetec.android.activities.CFSavedRepliesMessageActivity;
+import com.teltetec.android.utils.CFChatAutoCompleteTextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ChatComposeJobsTest extends ChatScreenTest {
+
+    private static final String CLARA = "c-open-clara";
+
+    @Test
+    public void sendReplyWithBoldWord() {
+        CFChatActivity chat = openChat(CLARA);
+        int before = server.state().messagesOf(CLARA).size();
+        EditText box = (EditText) composer(chat);
+        box.setText("Your invoice is ready");
+        box.setSelection(5, 12);
+        chat.findViewById(R.id.tv_bold).performClick();
+        chat.findViewById(R.id.b_send).performClick();
+        waitFor("reply stored", () -> server.state().messagesOf(CLARA).size() > before);
+        JsonObject m = lastMessage(CLARA);
+        assertEquals("html", str(m, "message_content_type"));
+        assertTrue(str(m, "message_content").contains("<b>invoice</b>"));
+        assertEquals("", box.getText().toString());
+    }
+
+    @Test
+    public void addNoteMentioningTeammate() {
+        CFChatActivity chat = openChat(CLARA);
+        int before = server.state().messagesOf(CLARA).size();
+        CFChatAutoCompleteTextView box = chat.atvMessage;
+        box.requestFocus();
+        chat.findViewById(R.id.iv_notes).performClick();
+        waitFor("teammates", () -> box.getAdapter() != null);
+        box.getText().append("Please check @Be");
+        waitFor("mention suggestions", () -> box.getAdapter() != null && box.getAdapter().getCount() == 1);
+        box.getAdapter().getView(0, null, new FrameLayout(chat)).findViewById(R.id.rl_suggestion).performClick();
+        assertEquals("Please check @Ben Carter ", box.getText().toString());
+        chat.findViewById(R.id.b_send).performClick();
+        waitFor("note stored", () -> server.state().messagesOf(CLARA).size() > before);
+        JsonObject m = lastMessage(CLARA);
+        assertEquals("note", str(m, "message_type"));
+        assertTrue(str(m, "message_content").startsWith("Please check {{ user.2 | default: @Ben }}"));
+        assertEquals("[2]", m.get("user_ids").toString());
+    }
+
+    @Test
+    public void insertSnippetFromList() {
+        CFChatActivity chat = openChat(CLARA);
+        chat.findViewById(R.id.iv_saved).performClick();
+        CFSavedRepliesActivity list = follow(chat, CFSavedRepliesActivity.class);
+        RecyclerView rows = list.findViewById(R.id.cf_open_messages);
+        waitFor("snippets", () -> count(rows) == 3 && rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CFSavedRepliesMessageActivity snippet = follow(list, CFSavedRepliesMessageActivity.class);
+        TextView insert = snippet.findViewById(R.id.toolbar_menu);
+        waitFor("snippet text", () -> insert.isShown() && ((TextView) snippet.findViewById(R.id.tv_content)).length() > 0);
+        insert.performClick();
+        waitFor("snippet inserted", () -> composer(chat).length() > 0);
+        assertEquals("Hi Clara Diaz, thanks for reaching out! I'm Anna Berg.", composer(chat).getText().toString());
+        assertTrue(list.isFinishing() && snippet.isFinishing());
+    }
+
+    @Test
+    public void insertSnippetWithSlashShortcut() {
+        CFChatActivity chat = openChat(CLARA);
+        CFChatAutoCompleteTextView box = chat.atvMessage;
+        box.requestFocus();
+        box.getText().append("Good news: /annual");
+        ListView suggestions = chat.findViewById(R.id.listview_saved_replies);
+        waitFor("snippet suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1);
+        suggestions.getAdapter().getView(0, null, suggestions).findViewById(R.id.rl_suggestion).performClick();
+        waitFor("snippet inserted", () -> box.getText().toString().contains("two months"));
+        assertEquals("Good news: On the annual plan you get two months free.", box.getText().toString().trim());
+    }
+}

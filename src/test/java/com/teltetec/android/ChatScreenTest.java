@@ -1,0 +1,170 @@
+package com.teltetec.android;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.teltetec.android.activities.CFChatActivity;
+import com.teltetec.android.activities.CFHomeActivity;
+import com.teltetec.android.adapters.CFChatMessageAdapter;
+import com.teltetec.android.adapters.CFMessagesAdapter;
+import com.teltetec.android.helper.CFChatManager;
+import com.teltetec.android.retrofit.response.CFChatMessageDetails;
+import com.teltetec.android.retrofit.response.CFConversations;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Opens a conversation the way an agent does (log in, tap its row in the Open inbox) and works its thread. */
+public abstract class ChatScreenTest extends CFAppTest {
+
+    protected CFHomeActivity home;
+
+    /** FileProvider keeps the roots of the first test's files dir in a static cache; each test has its own dir. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    protected CFChatActivity openChat(String identifier) {
+        showInbox();
+        return tapRow(identifier);
+    }
+
+    protected void showInbox() {
+        home = login(ANNA, ANNA_PASSWORD);
+        waitFor("inbox rows", () -> home.findViewById(R.id.cf_open_messages) != null
+                && count(home.findViewById(R.id.cf_open_messages)) > 0);
+    }
+
+    /** Taps the conversation's row in the Open inbox and returns the chat screen it starts. */
+    protected CFChatActivity tapRow(String identifier) {
+        RecyclerView rows = home.findViewById(R.id.cf_open_messages);
+        List<CFConversations> list = ((CFMessagesAdapter) rows.getAdapter()).conversationsList;
+        int row = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (identifier.equals(list.get(i).getConversationIdentifier())) row = i;
+        }
+        final int r = row;
+        rows.scrollToPosition(r);
+        waitFor("row of " + identifier, () -> rows.findViewHolderForAdapterPosition(r) != null);
+        rows.findViewHolderForAdapterPosition(r).itemView.performClick();
+        CFChatActivity chat = follow(home, CFChatActivity.class);
+        waitFor("messages", () -> messageCount(chat) > 0);
+        return chat;
+    }
+
+    /** With media access granted and the attachment limit fetched by the inbox, opens the conversation. */
+    protected CFChatActivity openWithMediaAccess(String identifier) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        showInbox();
+        inboxComesBack();
+        return tapRow(identifier);
+    }
+
+    /**
+     * The inbox is stopped and started again, as when the agent goes back to it: only its onStart
+     * fetches the attachment limit, and on the first start after a login no project is selected yet.
+     */
+    private void inboxComesBack() {
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(home);
+        in.callActivityOnStop(home);
+        in.callActivityOnRestart(home);
+        in.callActivityOnStart(home);
+        in.callActivityOnResume(home);
+        waitFor("attachment limit", () -> CFChatManager.getInstance().getAttachmentSize() != null);
+    }
+
+    /** A file of the given size in the device's downloads, as a picker would hand it back. */
+    protected static Uri pickedFile(String name, int bytes) throws IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Download");
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[bytes]);
+        }
+        return Uri.fromFile(f);
+    }
+
+    /** Answers the picker the chat screen started last with the picked uri. */
+    protected static void pick(CFChatActivity chat, Uri uri) {
+        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    protected static int messageCount(CFChatActivity chat) {
+        return count(chat.findViewById(R.id.rv_messages));
+    }
+
+    protected static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** The on-screen row of a message (by server id) in the thread, scrolled into view. */
+    protected View messageRow(CFChatActivity chat, int messageId) {
+        RecyclerView rv = chat.findViewById(R.id.rv_messages);
+        waitFor("row of message " + messageId, () -> position(rv, messageId) >= 0);
+        int p = position(rv, messageId);
+        rv.scrollToPosition(p);
+        waitFor("message " + messageId + " laid out", () -> rv.findViewHolderForAdapterPosition(p) != null);
+        return rv.findViewHolderForAdapterPosition(p).itemView;
+    }
+
+    private static int position(RecyclerView rv, int messageId) {
+        List<CFChatMessageDetails> list = ((CFChatMessageAdapter) rv.getAdapter()).getChatList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() != null && list.get(i).getId() == messageId) return i;
+        }
+        return -1;
+    }
+
+    /** Long-presses a message and returns the message dialog it opens. */
+    protected Dialog longPress(CFChatActivity chat, int messageId) {
+        messageRow(chat, messageId).findViewById(R.id.tv_message).performLongClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Ticks or unticks the tag in the given row of the tag screen. */
+    protected void tapTag(RecyclerView rv, int position) {
+        waitFor("tag row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_parent).performClick();
+    }
+
+    protected static TextView composer(CFChatActivity chat) {
+        return chat.findViewById(R.id.et_text_message);
+    }
+
+    /** The newest stored message of the conversation on the server. */
+    protected JsonObject lastMessage(String identifier) {
+        List<JsonObject> all = server.state().messagesOf(identifier);
+        return all.get(all.size() - 1);
+    }
+
+    protected static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+}
