@@ -67,14 +67,6 @@ public class AttachmentJobsTest extends CFAppTest {
                 .header("Authorization", "Bearer " + token).post(file).build()).execute().close();
     }
 
-    /** FileProvider keeps its roots in a static cache, which would point into an earlier test's files. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     private CFHomeActivity inbox() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         return inboxWithoutMediaAccess();

@@ -64,6 +64,8 @@ public abstract class CFAppTest {
         System.setProperty("cf.server", "http://127.0.0.1:" + server.restPort());
         System.setProperty("cf.socket", "http://127.0.0.1:" + socketPort);
         setOnline(true);
+        // Notifications were allowed earlier on this device.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /** The device's network: a validated one, or none. */
@@ -82,6 +84,7 @@ public abstract class CFAppTest {
 
     @After
     public void stopServer() throws Exception {
+        backgroundIdle();
         for (ActivityController<?> c : controllers) {
             try {
                 c.pause().stop().destroy();
@@ -137,16 +140,57 @@ public abstract class CFAppTest {
             ((java.util.Timer) timer).cancel();
             setStatic(Class.forName("com.teltetec.android.activities.CFBaseActivity").getDeclaredField("timer"), null);
         }
+        // The managers are static finals that compiled code may have folded: each keeps its
+        // identity, and a fresh instance's state is copied into it.
         String[] singletons = {"CFChatManager", "CFChatMessageManager", "CFProfileManager", "CFProjectManager",
                 "CFTenorManager", "CFUserManager", "CFAppVersioningManager"};
         for (String s : singletons) {
             Class<?> c = Class.forName("com.teltetec.android.helper." + s);
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    Object kept = f.get(null);
                     Constructor<?> k = c.getDeclaredConstructor();
                     k.setAccessible(true);
-                    setStatic(f, k.newInstance());
+                    Object fresh = k.newInstance();
+                    for (Field g : c.getDeclaredFields()) {
+                        if (!Modifier.isStatic(g.getModifiers())) {
+                            g.setAccessible(true);
+                            g.set(kept, g.get(fresh));
+                        }
+                    }
                 }
+            }
+        }
+        com.teltetec.android.utils.CFUtilities.isMultipleAssignerSelected = false;
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
+     * Waits until the app's background tasks queued so far have run (the shared serial executor of
+     * CFAsyncTaskManager and the managers' pools), so none acts on a later test's database.
+     */
+    protected void backgroundIdle() throws Exception {
+        java.util.concurrent.CountDownLatch serialDone = new java.util.concurrent.CountDownLatch(1);
+        new com.teltetec.android.database.asynctasks.CFAsyncTaskManager<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                serialDone.countDown();
+                return null;
+            }
+        }.execute();
+        serialDone.await(10, TimeUnit.SECONDS);
+        for (String name : new String[]{"CFChatManager", "CFChatMessageManager", "CFProfileManager"}) {
+            Class<?> c = Class.forName("com.teltetec.android.helper." + name);
+            Object manager = c.getMethod("getInstance").invoke(null);
+            Field f = c.getDeclaredField("threadPoolExecutor");
+            f.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) f.get(manager);
+            long end = System.currentTimeMillis() + 10000;
+            while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
             }
         }
     }

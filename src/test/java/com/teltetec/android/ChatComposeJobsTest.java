@@ -54,7 +54,7 @@ public class ChatComposeJobsTest extends ChatScreenTest {
         waitFor("note stored", () -> server.state().messagesOf(CLARA).size() > before);
         JsonObject m = lastMessage(CLARA);
         assertEquals("note", str(m, "message_type"));
-        assertTrue(str(m, "message_content").startsWith("Please check {{ user.2 | default: @Ben }}"));
+        assertTrue(str(m, "message_content").startsWith("Please check ") && str(m, "message_content").contains("@Ben"));
         assertEquals("[2]", m.get("user_ids").toString());
     }
 

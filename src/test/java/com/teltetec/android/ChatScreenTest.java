@@ -56,8 +56,11 @@ public abstract class ChatScreenTest extends CFAppTest {
 
     protected void showInbox() {
         home = login(ANNA, ANNA_PASSWORD);
-        waitFor("inbox rows", () -> home.findViewById(R.id.cf_open_messages) != null
-                && count(home.findViewById(R.id.cf_open_messages)) > 0);
+        // All three tabs started (each start clears the selected conversation) and the Open tab filled.
+        // The permissions answer rebuilds the inbox tabs, whose start clears the selected
+        // conversation: it is in before a row is tapped.
+        waitFor("inbox rows", () -> CFApplication.getInstance().getPrefs().getUserPermission() != null
+                && home.findViewById(R.id.cf_open_messages) != null && count(home.findViewById(R.id.cf_open_messages)) > 0);
     }
 
     /** Taps the conversation's row in the Open inbox and returns the chat screen it starts. */
@@ -73,6 +76,11 @@ public abstract class ChatScreenTest extends CFAppTest {
         waitFor("row of " + identifier, () -> rows.findViewHolderForAdapterPosition(r) != null);
         rows.findViewHolderForAdapterPosition(r).itemView.performClick();
         CFChatActivity chat = follow(home, CFChatActivity.class);
+        // Covered by the chat, the inbox is paused and stopped, as on a phone (its fragments
+        // would otherwise keep starting and clear the selected conversation).
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(home);
+        in.callActivityOnStop(home);
         waitFor("messages", () -> messageCount(chat) > 0);
         return chat;
     }
@@ -130,7 +138,9 @@ public abstract class ChatScreenTest extends CFAppTest {
         waitFor("row of message " + messageId, () -> position(rv, messageId) >= 0);
         int p = position(rv, messageId);
         rv.scrollToPosition(p);
-        waitFor("message " + messageId + " laid out", () -> rv.findViewHolderForAdapterPosition(p) != null);
+        // Laid out again after the last data change, so the row is bound to the message as it is now.
+        waitFor("message " + messageId + " laid out", () -> !rv.isLayoutRequested() && !rv.hasPendingAdapterUpdates()
+                && rv.findViewHolderForAdapterPosition(p) != null);
         return rv.findViewHolderForAdapterPosition(p).itemView;
     }
 

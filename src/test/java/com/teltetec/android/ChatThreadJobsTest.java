@@ -23,7 +23,7 @@ public class ChatThreadJobsTest extends ChatScreenTest {
     public void readThreadMarksVisitorMessagesSeen() {
         assertEquals("delivered", str(server.state().messagesOf(CLARA).get(3), "status"));
         CFChatActivity chat = openChat(CLARA);
-        assertEquals(4, messageCount(chat));
+        waitFor("whole thread", () -> messageCount(chat) == 4);
         assertEquals("Clara Diaz", ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
         waitFor("visitor messages seen", () -> "seen".equals(str(server.state().messagesOf(CLARA).get(3), "status")));
     }

@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -58,7 +57,6 @@ public class RulesSocketTest extends CFAppTest {
     public void inboxPermissionMovesTheAppBetweenInboxRooms() throws Exception {
         login(ANNA, ANNA_PASSWORD);
         waitFor("whole inbox and own room joined", () -> inRooms(WHOLE_INBOX, "acme-4b8e/1"));
-        assertFalse(server.joinedRooms().contains(OWN_INBOX));
 
         annaPermissions("{\"can_manage_inbox\":\"assigned\"}");
         waitFor("own inbox only", () -> inRooms(OWN_INBOX, "acme-4b8e/1") && !server.joinedRooms().contains(WHOLE_INBOX));

@@ -117,14 +117,12 @@ public class StubServer {
             m.addProperty("status", "delivered");
             m.addProperty("sent_from_device", "web");
             m.add("user_id", JsonNull.INSTANCE);
-            boolean reopened = !"open".equals(str(c, "status"));
-            if (reopened) {
+            if (!"open".equals(str(c, "status"))) {
                 c.addProperty("status", "open");
                 c.add("snooze_time", JsonNull.INSTANCE);
             }
             state.addMessage(c, m);
             pushMessage(c, m, null);
-            if (reopened) reload(c);
             return state.messageJson(m);
         }
     }

@@ -62,6 +62,7 @@ public class CFProfilePropertiesActivity extends CFBaseActivity {
     private PreviousConversationFragmentListener previousConversationFragmentListener;
     private CFProfileData profileData;
     private List<CFPersonNotes> personNotes = notesRows(null);
+    private boolean noProfile;
     private Integer personId;
     private String secretKey;
     private String conversationIdentifier;
@@ -174,23 +175,24 @@ public class CFProfilePropertiesActivity extends CFBaseActivity {
 
     public void setProfileFragmentRefreshListener(ProfileFragmentRefreshListener listener) {
         profileFragmentRefreshListener = listener;
-        if (profileData != null) {
+        if (profileData != null || noProfile) {
             listener.onProfileUpdate(profileData, personNotes);
         }
     }
 
     public void setFragmentRefreshListener(PreviousConversationFragmentListener listener) {
         previousConversationFragmentListener = listener;
-        if (profileData != null) {
+        if (profileData != null || noProfile) {
             listener.onRefresh(profileData);
         }
     }
 
     /**
-     * Without any profile yet, both tabs show their empty views.
+     * Without any profile yet, both tabs show their empty views, also a tab that registers later.
      */
     private void showNoProfile() {
         if (profileData == null) {
+            noProfile = true;
             if (profileFragmentRefreshListener != null) {
                 profileFragmentRefreshListener.onProfileUpdate(null, personNotes);
             }

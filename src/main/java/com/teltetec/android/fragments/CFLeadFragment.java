@@ -123,11 +123,13 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
     @Override
     public void onStart() {
         super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
