@@ -45,8 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 47–48: offline mode; permission-driven screens (no access, the blocked project). */
 public class AccessJobsTest extends CFAppTest {
-    @org.junit.Before public void dbgLog() { org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(System.out, true) { @Override public void println(String x) { super.println(System.currentTimeMillis() % 100000 + " " + x); } }; System.out.println("DBGTEST start " + testName.getMethodName()); }
-    @org.junit.Rule public org.junit.rules.TestName testName = new org.junit.rules.TestName();
 
     private static final List<String> OPEN = Arrays.asList("c-open-clara", "c-open-visitor", "c-open-dev");
 

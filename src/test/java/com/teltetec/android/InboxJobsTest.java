@@ -47,8 +47,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Jobs 5–8: list, refresh and page the tabs; filter with counts; sort; search. */
 public class InboxJobsTest extends CFAppTest {
-    @org.junit.Before public void dbgLog() { org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(System.out, true) { @Override public void println(String x) { super.println(System.currentTimeMillis() % 100000 + " " + x); } }; System.out.println("DBGTEST start " + testName.getMethodName()); }
-    @org.junit.Rule public org.junit.rules.TestName testName = new org.junit.rules.TestName();
 
     private static final List<String> NEWEST_FIRST = Arrays.asList("c-open-clara", "c-open-visitor", "c-open-dev");
 

@@ -31,8 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1–4: launch and route, log in, reset the password, token refresh and forced re-login. */
 public class LoginJobsTest extends CFAppTest {
-    @org.junit.Before public void dbgLog() { org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(System.out, true) { @Override public void println(String x) { super.println(System.currentTimeMillis() % 100000 + " " + x); } }; System.out.println("DBGTEST start " + testName.getMethodName()); }
-    @org.junit.Rule public org.junit.rules.TestName testName = new org.junit.rules.TestName();
 
     private CFLoginActivity openLogin() {
         CFLoginActivity login = follow(launch(CFSplashActivity.class, null), CFLoginActivity.class);
