@@ -156,6 +156,10 @@ public abstract class CFAppTest {
                     for (Field g : c.getDeclaredFields()) {
                         if (!Modifier.isStatic(g.getModifiers())) {
                             g.setAccessible(true);
+                            // The old pool's core threads would otherwise stay for the rest of the JVM.
+                            if (g.get(kept) instanceof java.util.concurrent.ExecutorService) {
+                                ((java.util.concurrent.ExecutorService) g.get(kept)).shutdown();
+                            }
                             g.set(kept, g.get(fresh));
                         }
                     }
@@ -182,7 +186,7 @@ public abstract class CFAppTest {
             }
         }.execute();
         serialDone.await(10, TimeUnit.SECONDS);
-        for (String name : new String[]{"CFChatManager", "CFChatMessageManager", "CFProfileManager"}) {
+        for (String name : new String[]{"CFChatManager", "CFChatMessageManager", "CFProfileManager", "CFProjectManager"}) {
             Class<?> c = Class.forName("com.teltetec.android.helper." + name);
             Object manager = c.getMethod("getInstance").invoke(null);
             Field f = c.getDeclaredField("threadPoolExecutor");

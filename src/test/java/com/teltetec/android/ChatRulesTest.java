@@ -63,10 +63,7 @@ public class ChatRulesTest extends ChatScreenTest {
     @Test
     public void clearingTheEditSendsANewReply() {
         CFChatActivity chat = openChat(CLARA);
-        composer(chat).setText("First answer");
-        chat.findViewById(R.id.b_send).performClick();
-        waitFor("reply stored", () -> "First answer".equals(str(lastMessage(CLARA), "message_content")));
-        int id = lastMessage(CLARA).get("id").getAsInt();
+        int id = sendReply(chat, CLARA, "First answer");
         longPress(chat, id).findViewById(R.id.ll_edit).performClick();
         composer(chat).setText("");
         composer(chat).setText("Second answer");

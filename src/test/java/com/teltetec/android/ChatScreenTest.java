@@ -158,6 +158,20 @@ public abstract class ChatScreenTest extends CFAppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /**
+     * Sends the text as a reply and returns its server id once its row shows it sent: until the
+     * row is bound again, it still holds the local "Sending" copy under its temporary id.
+     */
+    protected int sendReply(CFChatActivity chat, String conversation, String text) {
+        composer(chat).setText(text);
+        chat.findViewById(R.id.b_send).performClick();
+        waitFor("reply stored", () -> text.equals(str(lastMessage(conversation), "message_content")));
+        int id = lastMessage(conversation).get("id").getAsInt();
+        waitFor("reply shown as sent", () -> ((TextView) messageRow(chat, id).findViewById(R.id.tv_seen_status))
+                .getText().toString().contains("Not seen yet"));
+        return id;
+    }
+
     /** Ticks or unticks the tag in the given row of the tag screen. */
     protected void tapTag(RecyclerView rv, int position) {
         waitFor("tag row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);

@@ -45,10 +45,7 @@ public class ChatThreadJobsTest extends ChatScreenTest {
         ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Great, and can I get an invoice with my VAT number?", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        composer(chat).setText("Sure, one moment");
-        chat.findViewById(R.id.b_send).performClick();
-        waitFor("reply stored", () -> "Sure, one moment".equals(str(lastMessage(CLARA), "message_content")));
-        int id = lastMessage(CLARA).get("id").getAsInt();
+        int id = sendReply(chat, CLARA, "Sure, one moment");
         longPress(chat, id).findViewById(R.id.ll_edit).performClick();
         assertEquals("Sure, one moment", composer(chat).getText().toString());
         composer(chat).setText("Sure, one second");

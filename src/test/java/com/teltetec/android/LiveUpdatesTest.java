@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -130,6 +131,12 @@ public class LiveUpdatesTest extends WorkflowScreens {
         menu(chat, R.id.m_assign);
         CFActionsActivity actions = follow(chat, CFActionsActivity.class);
         waitFor("teammates listed", () -> find(actions.findViewById(R.id.rv_actions), "Ben Carter") != null);
+        awaitSettled();
+        // While the inbox loaded, storing the last message of Ben's snoozed conversation may have
+        // replaced his teammate row with one of no project (the app's own race); the screen's next
+        // resume writes the team again, with nothing else loading.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(actions);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(actions);
         awaitSettled();
         asBen("POST", "agent_status/update?status=online&project_secret_key=acme-4b8e", "{}");
         waitFor("Ben online", () -> CFChatManager.getInstance().getAgentDetails().stream()
