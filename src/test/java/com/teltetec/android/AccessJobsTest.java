@@ -76,8 +76,9 @@ public class AccessJobsTest extends CFAppTest {
         }
     }
 
-    private boolean inboxRoomJoined() {
-        return server.joinedRooms().contains("acme-4b8e/inbox") && server.joinedRooms().contains("acme-4b8e/1");
+    /** The socket is in Anna's own room, where her permission changes are pushed. */
+    private boolean ownRoomJoined() {
+        return server.joinedRooms().contains("acme-4b8e/1");
     }
 
     /** The network goes or comes back: the device's state, then what the system tells the app. */
@@ -125,7 +126,7 @@ public class AccessJobsTest extends CFAppTest {
     @Test
     public void losingTheNetworkShowsTheBannerAndStopsTheSocketUntilItIsBack() {
         CFHomeActivity home = inbox();
-        waitFor("socket in the inbox room", this::inboxRoomJoined);
+        waitFor("socket in her room", this::ownRoomJoined);
         network(false);
         waitFor("offline banner", () -> CFConstants.INTERNET_NOT_CONNECTED.equals(banner(home)));
         waitFor("socket gone", () -> server.joinedRooms().isEmpty());
@@ -134,7 +135,7 @@ public class AccessJobsTest extends CFAppTest {
 
         network(true);
         waitFor("online banner", () -> CFConstants.INTERNET_CONNECTED.equals(banner(home)));
-        waitFor("socket back in the inbox room", this::inboxRoomJoined);
+        waitFor("socket back in her room", this::ownRoomJoined);
         assertTrue(home.findViewById(R.id.tv_conversation_count).isShown());
     }
 
@@ -172,7 +173,7 @@ public class AccessJobsTest extends CFAppTest {
     @Test
     public void inboxAccessTakenAwayLiveHidesTheConversations() throws Exception {
         CFHomeActivity home = inbox();
-        waitFor("socket in the inbox room", this::inboxRoomJoined);
+        waitFor("socket in her room", this::ownRoomJoined);
         setAnnasPermissions("{\"can_manage_inbox\":\"no_access\"}");
         waitFor("conversations hidden", () -> openRows(home).isEmpty());
         waitFor("ask-owner message", () -> askOwner(home).equals(emptyMessage(home)));

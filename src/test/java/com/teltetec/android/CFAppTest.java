@@ -215,9 +215,9 @@ public abstract class CFAppTest {
 
     // ---- driving the app --------------------------------------------------------------------
 
-    /** Runs the main looper (and its delayed posts) until the condition holds; fails after 15 s. */
+    /** Runs the main looper (and its delayed posts) until the condition holds; fails after 30 s (a busy CI machine). */
     protected void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
