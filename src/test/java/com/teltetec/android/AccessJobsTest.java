@@ -28,10 +28,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -100,18 +96,6 @@ public class AccessJobsTest extends CFAppTest {
     private static String banner(CFHomeActivity home) {
         TextView tv = home.findViewById(R.id.tv_internet);
         return tv.isShown() ? tv.getText().toString() : "";
-    }
-
-    /** The stub's hook that changes an agent's permissions on the server (and tells the app live). */
-    private void setAnnasPermissions(String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("cf.server") + "/stub/permissions").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"project\":\"acme-4b8e\",\"user_id\":1,\"permissions\":" + json + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 
     private static String emptyMessage(CFHomeActivity home) {

@@ -291,9 +291,7 @@ public class AgentProfileJobsTest extends CFAppTest {
 
     @Test
     public void withoutSupportPermissionAvailabilityAndNotificationsAreLocked() throws Exception {
-        String permissions = "{\"project\":\"acme-4b8e\",\"user_id\":\"1\",\"permissions\":{\"can_manage_support\":false}}";
-        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:" + server.restPort() + "/stub/permissions")
-                .post(okhttp3.RequestBody.create(permissions, okhttp3.MediaType.parse("application/json"))).build()).execute().close();
+        setAnnasPermissions("{\"can_manage_support\":false}");
         CFUserProfileActivity profile = openProfile();
 
         assertFalse(profile.findViewById(R.id.simpleSwitch).isClickable());

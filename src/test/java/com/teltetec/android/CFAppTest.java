@@ -277,6 +277,16 @@ public abstract class CFAppTest {
         return follow(login, CFHomeActivity.class);
     }
 
+    /** The stub's hook for an admin changing Anna's permissions in Acme Support: stored, and pushed to her room. */
+    protected void setAnnasPermissions(String permissions) throws java.io.IOException {
+        String body = "{\"project\":\"acme-4b8e\",\"user_id\":\"1\",\"permissions\":" + permissions + "}";
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://127.0.0.1:" + server.restPort() + "/stub/permissions")
+                .post(okhttp3.RequestBody.create(body, okhttp3.MediaType.get("application/json"))).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            org.junit.Assert.assertEquals(200, response.code());
+        }
+    }
+
     protected static boolean shown(View v) {
         return v != null && v.isShown();
     }

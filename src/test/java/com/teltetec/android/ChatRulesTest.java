@@ -14,10 +14,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +49,7 @@ public class ChatRulesTest extends ChatScreenTest {
 
     @Test
     public void deleteNeedsMessagePermission() throws IOException {
-        stubPost("/stub/permissions", "{\"project\":\"acme-4b8e\",\"user_id\":\"1\",\"permissions\":{\"can_manage_conversation_messages\":false}}");
+        setAnnasPermissions("{\"can_manage_conversation_messages\":false}");
         CFChatActivity chat = openChat(CLARA);
         Dialog own = longPress(chat, 2001);
         assertTrue(shown(own.findViewById(R.id.ll_copy)));
@@ -75,10 +71,8 @@ public class ChatRulesTest extends ChatScreenTest {
     @Test
     public void messageTakesAtMostFiveTags() {
         CFChatActivity chat = openChat(CLARA);
-        longPress(chat, 2001).findViewById(R.id.ll_tags).performClick();
-        CFTagActivity tags = follow(chat, CFTagActivity.class);
+        CFTagActivity tags = openTags(chat, 2001);
         RecyclerView rv = tags.findViewById(R.id.rv_people_tag);
-        waitFor("chat tags", () -> count(rv) == 3);
         tapTag(rv, 1);
         tapTag(rv, 2);
         TextView search = tags.findViewById(R.id.et_search);
@@ -95,10 +89,8 @@ public class ChatRulesTest extends ChatScreenTest {
     @Test
     public void untickingATagRemovesIt() {
         CFChatActivity chat = openChat(CLARA);
-        longPress(chat, 2001).findViewById(R.id.ll_tags).performClick();
-        CFTagActivity tags = follow(chat, CFTagActivity.class);
+        CFTagActivity tags = openTags(chat, 2001);
         RecyclerView rv = tags.findViewById(R.id.rv_people_tag);
-        waitFor("chat tags", () -> count(rv) == 3);
         tapTag(rv, 0);
         shadowOf(tags).clickMenuItem(R.id.menu_save_details);
         waitFor("tag removed", () -> server.state().messagesOf(CLARA).get(1).getAsJsonArray("tag_ids").size() == 0);
@@ -122,16 +114,5 @@ public class ChatRulesTest extends ChatScreenTest {
         waitFor("trending GIFs", () -> count(gifs) == 6);
         ((SearchView) chat.findViewById(R.id.gif_search)).setQuery("thanks", false);
         waitFor("search results", () -> count(gifs) == 2);
-    }
-
-    private void stubPost(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.restPort() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 }

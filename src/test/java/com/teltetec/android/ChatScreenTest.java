@@ -16,6 +16,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.teltetec.android.activities.CFChatActivity;
 import com.teltetec.android.activities.CFHomeActivity;
+import com.teltetec.android.activities.CFTagActivity;
 import com.teltetec.android.adapters.CFChatMessageAdapter;
 import com.teltetec.android.adapters.CFMessagesAdapter;
 import com.teltetec.android.helper.CFChatManager;
@@ -170,6 +171,14 @@ public abstract class ChatScreenTest extends CFAppTest {
         waitFor("reply shown as sent", () -> ((TextView) messageRow(chat, id).findViewById(R.id.tv_seen_status))
                 .getText().toString().contains("Not seen yet"));
         return id;
+    }
+
+    /** Opens the tag screen from a message's long-press dialog, once the three chat tags are listed. */
+    protected CFTagActivity openTags(CFChatActivity chat, int messageId) {
+        longPress(chat, messageId).findViewById(R.id.ll_tags).performClick();
+        CFTagActivity tags = follow(chat, CFTagActivity.class);
+        waitFor("chat tags", () -> count(tags.findViewById(R.id.rv_people_tag)) == 3);
+        return tags;
     }
 
     /** Ticks or unticks the tag in the given row of the tag screen. */

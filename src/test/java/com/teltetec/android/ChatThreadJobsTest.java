@@ -62,10 +62,8 @@ public class ChatThreadJobsTest extends ChatScreenTest {
     @Test
     public void tagVisitorMessage() {
         CFChatActivity chat = openChat(CLARA);
-        longPress(chat, 2003).findViewById(R.id.ll_tags).performClick();
-        CFTagActivity tags = follow(chat, CFTagActivity.class);
+        CFTagActivity tags = openTags(chat, 2003);
         RecyclerView rv = tags.findViewById(R.id.rv_people_tag);
-        waitFor("chat tags", () -> count(rv) == 3);
         tapTag(rv, 1);
         shadowOf(tags).clickMenuItem(R.id.menu_save_details);
         waitFor("tag stored", () -> String.valueOf(server.state().messagesOf(CLARA).get(3).get("tag_ids")).equals("[21]"));

@@ -15,13 +15,8 @@ import com.teltetec.android.activities.CFProfilePropertiesActivity;
 
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,19 +51,8 @@ public class ProfileRulesTest extends ProfileDriver {
         CFProfilePropertiesActivity profile = openProfile("c-open-dev");
         assertEquals(profile.getString(R.string.add_tags), text(groupRow(profile, "tags"), R.id.btn_add_tags));
         assertTrue(shown(groupRow(profile, "tags").findViewById(R.id.btn_add_tags)));
-        post("/stub/permissions", "{\"project\":\"acme-4b8e\",\"user_id\":\"1\",\"permissions\":{\"can_manage_tags\":false}}");
+        setAnnasPermissions("{\"can_manage_tags\":false}");
         waitFor("button withdrawn", () -> !shown(groupRow(profile, "tags").findViewById(R.id.btn_add_tags)));
-    }
-
-    private void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.restPort() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 
     @Test

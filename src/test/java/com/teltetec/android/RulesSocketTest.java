@@ -4,17 +4,12 @@ import com.teltetec.android.helper.CFChatManager;
 import com.teltetec.android.retrofit.response.CFChatMessageDetails;
 import com.teltetec.android.retrofit.response.CFConversations;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -26,14 +21,6 @@ public class RulesSocketTest extends CFAppTest {
 
     private static final String WHOLE_INBOX = "acme-4b8e/inbox";
     private static final String OWN_INBOX = "acme-4b8e/inbox/usr-anna-7f3a";
-
-    /** The stub's hook for an admin changing Anna's permissions: stored, and pushed to her room. */
-    private void annaPermissions(String permissions) throws Exception {
-        String body = "{\"project\":\"acme-4b8e\",\"user_id\":\"1\",\"permissions\":" + permissions + "}";
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.restPort() + "/stub/permissions")
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        assertEquals(200, new OkHttpClient().newCall(request).execute().code());
-    }
 
     private boolean inRooms(String... rooms) {
         return server.joinedRooms().containsAll(Arrays.asList(rooms));
@@ -58,14 +45,14 @@ public class RulesSocketTest extends CFAppTest {
         login(ANNA, ANNA_PASSWORD);
         waitFor("whole inbox and own room joined", () -> inRooms(WHOLE_INBOX, "acme-4b8e/1"));
 
-        annaPermissions("{\"can_manage_inbox\":\"assigned\"}");
+        setAnnasPermissions("{\"can_manage_inbox\":\"assigned\"}");
         waitFor("own inbox only", () -> inRooms(OWN_INBOX, "acme-4b8e/1") && !server.joinedRooms().contains(WHOLE_INBOX));
         assertTrue(server.socketEvents().stream().anyMatch(e -> e.startsWith("acme-4b8e/1 mobile_permissions")));
         // Clara's conversation is Anna's: its messages still reach her through her own room
         server.visitorWrites("c-open-clara", "Any news on the invoice?");
         waitFor("live message shown", () -> appShows("c-open-clara", "Any news on the invoice?"));
 
-        annaPermissions("{\"can_manage_inbox\":\"ALL\"}");
+        setAnnasPermissions("{\"can_manage_inbox\":\"ALL\"}");
         waitFor("whole inbox only", () -> inRooms(WHOLE_INBOX, "acme-4b8e/1") && !server.joinedRooms().contains(OWN_INBOX));
     }
 }

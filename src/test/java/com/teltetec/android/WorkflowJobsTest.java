@@ -89,7 +89,7 @@ public class WorkflowJobsTest extends WorkflowScreens {
 
     @Test
     public void withoutReassignRightAnAgentCanOnlyTakeAConversation() throws IOException {
-        post("/stub/permissions", "{\"project\":\"acme-4b8e\",\"user_id\":\"1\",\"permissions\":{\"can_reassign_conversations\":false}}");
+        setAnnasPermissions("{\"can_reassign_conversations\":false}");
         CFChatActivity chat = openChat("Dev Patel");
         menu(chat, R.id.m_assign);
         CFActionsActivity actions = follow(chat, CFActionsActivity.class);
@@ -165,9 +165,7 @@ public class WorkflowJobsTest extends WorkflowScreens {
 
     @Test
     public void snoozesOneConversationForPresetTime() {
-        CFChatActivity chat = openChat("Dev Patel");
-        menu(chat, R.id.m_conversation_status_1);
-        CFSnoozeActivity snooze = follow(chat, CFSnoozeActivity.class);
+        CFSnoozeActivity snooze = snoozeDevsConversation();
         long before = System.currentTimeMillis();
         tap(snooze, R.id.rv_push_notifications, "In 1 hour");
         waitFor("snoozed", () -> "pending".equals(status("c-open-dev")));
@@ -178,9 +176,7 @@ public class WorkflowJobsTest extends WorkflowScreens {
 
     @Test
     public void snoozesOneConversationUntilChosenDateAndTime() {
-        CFChatActivity chat = openChat("Dev Patel");
-        menu(chat, R.id.m_conversation_status_1);
-        CFSnoozeActivity snooze = follow(chat, CFSnoozeActivity.class);
+        CFSnoozeActivity snooze = snoozeDevsConversation();
         Calendar when = Calendar.getInstance();
         when.add(Calendar.DAY_OF_MONTH, 2);
         when.set(Calendar.HOUR_OF_DAY, 10);
@@ -193,9 +189,7 @@ public class WorkflowJobsTest extends WorkflowScreens {
 
     @Test
     public void refusesSnoozeTimeInThePast() {
-        CFChatActivity chat = openChat("Dev Patel");
-        menu(chat, R.id.m_conversation_status_1);
-        CFSnoozeActivity snooze = follow(chat, CFSnoozeActivity.class);
+        CFSnoozeActivity snooze = snoozeDevsConversation();
         Calendar earlyToday = Calendar.getInstance();
         earlyToday.set(Calendar.HOUR_OF_DAY, 0);
         earlyToday.set(Calendar.MINUTE, 0);
@@ -205,6 +199,13 @@ public class WorkflowJobsTest extends WorkflowScreens {
         assertNotNull(find(alert, "Please select future time"));
         settle(500);
         assertEquals("open", status("c-open-dev"));
+    }
+
+    /** Opens Dev Patel's conversation and its snooze screen (the status menu's first item). */
+    private CFSnoozeActivity snoozeDevsConversation() {
+        CFChatActivity chat = openChat("Dev Patel");
+        menu(chat, R.id.m_conversation_status_1);
+        return follow(chat, CFSnoozeActivity.class);
     }
 
     private void pickDateAndTime(CFSnoozeActivity snooze, Calendar when) {
