@@ -72,11 +72,6 @@ public class AccessJobsTest extends CFAppTest {
         }
     }
 
-    /** The socket is in Anna's own room, where her permission changes are pushed. */
-    private boolean ownRoomJoined() {
-        return server.joinedRooms().contains("acme-4b8e/1");
-    }
-
     /** The network goes or comes back: the device's state, then what the system tells the app. */
     private void network(boolean online) {
         setOnline(online);

@@ -287,6 +287,11 @@ public abstract class CFAppTest {
         }
     }
 
+    /** The socket is in Anna's own room, where her permission changes are pushed. */
+    protected boolean ownRoomJoined() {
+        return server.joinedRooms().contains("acme-4b8e/1");
+    }
+
     protected static boolean shown(View v) {
         return v != null && v.isShown();
     }

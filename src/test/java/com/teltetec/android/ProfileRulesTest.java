@@ -51,6 +51,7 @@ public class ProfileRulesTest extends ProfileDriver {
         CFProfilePropertiesActivity profile = openProfile("c-open-dev");
         assertEquals(profile.getString(R.string.add_tags), text(groupRow(profile, "tags"), R.id.btn_add_tags));
         assertTrue(shown(groupRow(profile, "tags").findViewById(R.id.btn_add_tags)));
+        waitFor("socket in her room", this::ownRoomJoined);
         setAnnasPermissions("{\"can_manage_tags\":false}");
         waitFor("button withdrawn", () -> !shown(groupRow(profile, "tags").findViewById(R.id.btn_add_tags)));
     }
