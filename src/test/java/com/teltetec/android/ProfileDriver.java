@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltetec.android.activities.CFChatActivity;
+import com.teltetec.android.activities.CFEditDetailsActivity;
 import com.teltetec.android.activities.CFHomeActivity;
 import com.teltetec.android.activities.CFProfilePropertiesActivity;
 import com.teltetec.android.adapters.CFMessagesAdapter;
@@ -80,6 +81,16 @@ public abstract class ProfileDriver extends CFAppTest {
         CFProfilePropertiesActivity profile = follow(chat, CFProfilePropertiesActivity.class);
         waitFor("profile", () -> groupIndex(profile, "Notes") >= 0);
         return profile;
+    }
+
+    /** The details editor, opened from the Details group of the contact's profile, with its fields listed. */
+    protected CFEditDetailsActivity editDetails(String identifier) {
+        CFProfilePropertiesActivity profile = openProfile(identifier);
+        groupRow(profile, "Details").findViewById(R.id.btn_edit_details).performClick();
+        CFEditDetailsActivity edit = follow(profile, CFEditDetailsActivity.class);
+        RecyclerView rv = edit.findViewById(R.id.rv_push_notifications);
+        waitFor("fields", () -> count(rv) > 0);
+        return edit;
     }
 
     protected View row(RecyclerView rv, int position) {

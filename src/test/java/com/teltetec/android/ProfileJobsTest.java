@@ -154,11 +154,8 @@ public class ProfileJobsTest extends ProfileDriver {
 
     @Test
     public void editingDetailsSavesTheChangedProperty() {
-        CFProfilePropertiesActivity profile = openProfile("c-open-clara");
-        groupRow(profile, "Details").findViewById(R.id.btn_edit_details).performClick();
-        CFEditDetailsActivity edit = follow(profile, CFEditDetailsActivity.class);
+        CFEditDetailsActivity edit = editDetails("c-open-clara");
         RecyclerView rv = edit.findViewById(R.id.rv_push_notifications);
-        waitFor("fields", () -> count(rv) > 0);
         List<String> hints = new ArrayList<>();
         for (int i = 0; i < count(rv); i++) hints.add(String.valueOf(((TextInputLayout) row(rv, i).findViewById(R.id.til_detial)).getHint()));
         assertFalse("email is not editable", hints.contains("Email"));

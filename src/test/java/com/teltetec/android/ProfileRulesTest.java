@@ -58,11 +58,8 @@ public class ProfileRulesTest extends ProfileDriver {
 
     @Test
     public void saveIsOfferedOnlyForARealChangeOfDetails() {
-        CFProfilePropertiesActivity profile = openProfile("c-open-clara");
-        groupRow(profile, "Details").findViewById(R.id.btn_edit_details).performClick();
-        CFEditDetailsActivity edit = follow(profile, CFEditDetailsActivity.class);
+        CFEditDetailsActivity edit = editDetails("c-open-clara");
         RecyclerView rv = edit.findViewById(R.id.rv_push_notifications);
-        waitFor("fields", () -> count(rv) > 0);
         Menu menu = toolbarMenu(edit, R.id.m_toolbar, R.id.menu_save_details);
         TextView name = row(rv, 0).findViewById(R.id.et_detail);
         assertEquals("Clara Diaz", name.getText().toString());
