@@ -220,8 +220,8 @@ public class InboxJobsTest extends CFAppTest {
         waitFor("teams loaded", () -> list.getExpandableListAdapter().getChildrenCount(1) == 2);
         list.collapseGroup(0);
         list.expandGroup(1);
-        waitFor("Support row", () -> drawerRow(home, "Support") != null);
-        assertEquals("1", text(drawerRow(home, "Support"), R.id.tv_child_count));
+        // The team rows may show before the counts arrive.
+        waitForEqual("Support's count", "1", () -> drawerRow(home, "Support") == null ? null : text(drawerRow(home, "Support"), R.id.tv_child_count));
         drawerRow(home, "Support").findViewById(R.id.ll_child).performClick();
         waitForRows(home, CFOpenFragment.class, Collections.singletonList("c-open-visitor"));
     }
