@@ -105,7 +105,7 @@ public class AccessJobsTest extends CFAppTest {
     @Test
     public void losingTheNetworkShowsTheBannerAndStopsTheSocketUntilItIsBack() {
         CFHomeActivity home = inbox();
-        waitFor("socket in her room", this::ownRoomJoined);
+        awaitOwnRoom();
         network(false);
         waitFor("offline banner", () -> CFConstants.INTERNET_NOT_CONNECTED.equals(banner(home)));
         waitFor("socket gone", () -> server.joinedRooms().isEmpty());
@@ -114,7 +114,7 @@ public class AccessJobsTest extends CFAppTest {
 
         network(true);
         waitFor("online banner", () -> CFConstants.INTERNET_CONNECTED.equals(banner(home)));
-        waitFor("socket back in her room", this::ownRoomJoined);
+        awaitOwnRoom();
         assertTrue(home.findViewById(R.id.tv_conversation_count).isShown());
     }
 
@@ -152,7 +152,7 @@ public class AccessJobsTest extends CFAppTest {
     @Test
     public void inboxAccessTakenAwayLiveHidesTheConversations() throws Exception {
         CFHomeActivity home = inbox();
-        waitFor("socket in her room", this::ownRoomJoined);
+        awaitOwnRoom();
         setAnnasPermissions("{\"can_manage_inbox\":\"no_access\"}");
         waitFor("conversations hidden", () -> openRows(home).isEmpty());
         waitFor("ask-owner message", () -> askOwner(home).equals(emptyMessage(home)));

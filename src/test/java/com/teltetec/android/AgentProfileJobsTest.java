@@ -56,7 +56,8 @@ public class AgentProfileJobsTest extends CFAppTest {
         NavigationView drawer = home.findViewById(R.id.nv_container);
         drawer.getHeaderView(0).findViewById(R.id.ll_nav_header).performClick();
         CFUserProfileActivity profile = follow(home, CFUserProfileActivity.class);
-        settle(500);
+        // The screen's own fetch of the agent's status sets the switch when it answers.
+        waitFor("profile loaded", CFAppTest::idle);
         return profile;
     }
 

@@ -173,7 +173,8 @@ public class AttachmentJobsTest extends CFAppTest {
 
         View row = messageRow(chat, m -> m == message);
         row.findViewById(R.id.iv_download).performClick();
-        waitFor("downloaded", () -> media(message).exists() && !shown(row.findViewById(R.id.pbLoading)));
+        waitFor("downloaded", () -> media(message).exists() && !shown(row.findViewById(R.id.pbLoading))
+                && row.findViewById(R.id.iv_image).hasOnClickListeners());
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(media(message).toPath()));
 
         row.findViewById(R.id.iv_image).performClick();

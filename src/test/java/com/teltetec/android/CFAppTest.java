@@ -84,6 +84,9 @@ public abstract class CFAppTest {
 
     @After
     public void stopServer() throws Exception {
+        // The app's calls and background work end first, so none of it lands in the next test's fresh state.
+        long end = System.currentTimeMillis() + 5000;
+        while (!idle() && System.currentTimeMillis() < end) settle(100);
         backgroundIdle();
         for (ActivityController<?> c : controllers) {
             try {
@@ -287,9 +290,53 @@ public abstract class CFAppTest {
         }
     }
 
-    /** The socket is in Anna's own room, where her permission changes are pushed. */
-    protected boolean ownRoomJoined() {
-        return server.joinedRooms().contains("acme-4b8e/1");
+    /** Waits until the settled socket is in Anna's own room, where her permission changes are pushed. */
+    protected void awaitOwnRoom() {
+        awaitSettled();
+        waitFor("socket in her room", () -> server.joinedRooms().contains("acme-4b8e/1"));
+    }
+
+    /**
+     * Each inbox load reconnects the socket: live events are certain once the app's calls and its
+     * background work are done and one socket session has held for a while.
+     */
+    protected void awaitSettled() {
+        String session = null;
+        while (true) {
+            waitFor("app settled", () -> appSocket() != null && appSocket().connected() && idle());
+            if (appSocket().id().equals(session)) break;
+            session = appSocket().id();
+            settle(700);
+        }
+    }
+
+    /** The app's REST calls and its managers' background work are done. */
+    protected static boolean idle() {
+        return idle((okhttp3.OkHttpClient) field(com.teltetec.android.retrofit.CFRestClient.class, "authorisedOkHttpClient", null))
+                && idle(field(com.teltetec.android.helper.CFChatManager.class, "threadPoolExecutor", com.teltetec.android.helper.CFChatManager.getInstance()))
+                && idle(field(com.teltetec.android.helper.CFChatMessageManager.class, "threadPoolExecutor", com.teltetec.android.helper.CFChatMessageManager.getInstance()));
+    }
+
+    private static boolean idle(okhttp3.OkHttpClient client) {
+        return client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
+    }
+
+    private static boolean idle(Object pool) {
+        return !(pool instanceof java.util.concurrent.ThreadPoolExecutor) || ((java.util.concurrent.ThreadPoolExecutor) pool).getActiveCount() + ((java.util.concurrent.ThreadPoolExecutor) pool).getQueue().size() == 0;
+    }
+
+    private static io.socket.client.Socket appSocket() {
+        return (io.socket.client.Socket) field(com.teltetec.android.helper.CFSocketManager.class, "socket", com.teltetec.android.helper.CFSocketManager.getInstance());
+    }
+
+    private static Object field(Class<?> type, String name, Object owner) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static boolean shown(View v) {

@@ -105,7 +105,7 @@ public abstract class ChatScreenTest extends CFAppTest {
         in.callActivityOnRestart(home);
         in.callActivityOnStart(home);
         in.callActivityOnResume(home);
-        waitFor("attachment limit", () -> CFChatManager.getInstance().getAttachmentSize() != null);
+        waitFor("attachment limit and reload", () -> CFChatManager.getInstance().getAttachmentSize() != null && idle());
     }
 
     /** A file of the given size in the device's downloads, as a picker would hand it back. */

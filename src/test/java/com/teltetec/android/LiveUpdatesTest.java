@@ -141,7 +141,7 @@ public class LiveUpdatesTest extends WorkflowScreens {
         asBen("POST", "agent_status/update?status=online&project_secret_key=acme-4b8e", "{}");
         waitFor("Ben online", () -> CFChatManager.getInstance().getAgentDetails().stream()
                 .anyMatch(a -> a.getId() == 2 && "online".equals(a.getAvailabilityStatus())));
-        waitFor("socket in her room", this::ownRoomJoined);
+        awaitOwnRoom();
         setAnnasPermissions("{\"can_manage_support\":false}");
         waitFor("screens closed on lost access", () -> actions.isFinishing() && chat.isFinishing());
     }

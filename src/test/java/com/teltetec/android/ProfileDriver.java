@@ -30,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -91,6 +93,14 @@ public abstract class ProfileDriver extends CFAppTest {
         RecyclerView rv = edit.findViewById(R.id.rv_push_notifications);
         waitFor("fields", () -> count(rv) > 0);
         return edit;
+    }
+
+    /** The notes that the profile shows, top down. */
+    protected List<String> shownNotes(CFProfilePropertiesActivity profile) {
+        RecyclerView rv = groupRow(profile, "Notes").findViewById(R.id.rv_people_notes);
+        List<String> out = new ArrayList<>();
+        for (int i = 1; i < count(rv); i++) out.add(text(row(rv, i), R.id.tv_message));
+        return out;
     }
 
     protected View row(RecyclerView rv, int position) {

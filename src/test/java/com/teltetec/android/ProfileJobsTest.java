@@ -42,13 +42,6 @@ public class ProfileJobsTest extends ProfileDriver {
         return out;
     }
 
-    private List<String> shownNotes(CFProfilePropertiesActivity profile) {
-        RecyclerView rv = groupRow(profile, "Notes").findViewById(R.id.rv_people_notes);
-        List<String> out = new ArrayList<>();
-        for (int i = 1; i < count(rv); i++) out.add(text(row(rv, i), R.id.tv_message));
-        return out;
-    }
-
     /** Long-presses the shown note and picks edit or delete from its menu. */
     private void noteMenu(CFProfilePropertiesActivity profile, String note, int action) {
         RecyclerView rv = groupRow(profile, "Notes").findViewById(R.id.rv_people_notes);
@@ -118,6 +111,8 @@ public class ProfileJobsTest extends ProfileDriver {
     public void tagsAreAddedCreatedAndRemoved() throws Exception {
         CFProfilePropertiesActivity profile = openProfile("c-open-clara");
         waitFor("tag chips", () -> count(groupRow(profile, "tags").findViewById(R.id.rv_segments)) == 1);
+        // The notes' answer redraws the profile and reloads the person, which the tag screen would take up.
+        waitFor("stored note shown", () -> shownNotes(profile).contains("Asked about the annual discount twice."));
         backgroundIdle();
         groupRow(profile, "tags").findViewById(R.id.btn_add_tags).performClick();
         CFTagActivity tags = follow(profile, CFTagActivity.class);

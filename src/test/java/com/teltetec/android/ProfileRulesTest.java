@@ -32,6 +32,8 @@ public class ProfileRulesTest extends ProfileDriver {
     @Test
     public void detailsFoldAfterSevenKeysAndUnsetOnesShowDashes() {
         CFProfilePropertiesActivity profile = openProfile("c-open-clara");
+        // The notes' answer redraws the profile, folding the details again.
+        waitFor("stored note shown", () -> shownNotes(profile).contains("Asked about the annual discount twice."));
         assertEquals(7, details(profile));
         assertEquals("Country :", text(groupRow(profile, "Details", 5), R.id.textview_title));
         assertEquals("-----", text(groupRow(profile, "Details", 5), R.id.tv_sub_content));
@@ -51,7 +53,7 @@ public class ProfileRulesTest extends ProfileDriver {
         CFProfilePropertiesActivity profile = openProfile("c-open-dev");
         assertEquals(profile.getString(R.string.add_tags), text(groupRow(profile, "tags"), R.id.btn_add_tags));
         assertTrue(shown(groupRow(profile, "tags").findViewById(R.id.btn_add_tags)));
-        waitFor("socket in her room", this::ownRoomJoined);
+        awaitOwnRoom();
         setAnnasPermissions("{\"can_manage_tags\":false}");
         waitFor("button withdrawn", () -> !shown(groupRow(profile, "tags").findViewById(R.id.btn_add_tags)));
     }

@@ -113,6 +113,8 @@ public class RulesNetworkTest extends CFAppTest {
             RecyclerView rows = home.findViewById(R.id.cf_open_messages);
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
         });
+        // No call of the app's own may be under way: each would refresh the token by itself.
+        awaitSettled();
         CFPreference prefs = CFApplication.getInstance().getPrefs();
         RefreshFailures failures = new RefreshFailures();
         EventBus.getDefault().register(failures);

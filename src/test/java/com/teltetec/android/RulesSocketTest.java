@@ -43,15 +43,18 @@ public class RulesSocketTest extends CFAppTest {
     @Test
     public void inboxPermissionMovesTheAppBetweenInboxRooms() throws Exception {
         login(ANNA, ANNA_PASSWORD);
+        awaitSettled();
         waitFor("whole inbox and own room joined", () -> inRooms(WHOLE_INBOX, "acme-4b8e/1"));
 
         setAnnasPermissions("{\"can_manage_inbox\":\"assigned\"}");
         waitFor("own inbox only", () -> inRooms(OWN_INBOX, "acme-4b8e/1") && !server.joinedRooms().contains(WHOLE_INBOX));
         assertTrue(server.socketEvents().stream().anyMatch(e -> e.startsWith("acme-4b8e/1 mobile_permissions")));
         // Clara's conversation is Anna's: its messages still reach her through her own room
+        awaitSettled();
         server.visitorWrites("c-open-clara", "Any news on the invoice?");
         waitFor("live message shown", () -> appShows("c-open-clara", "Any news on the invoice?"));
 
+        awaitSettled();
         setAnnasPermissions("{\"can_manage_inbox\":\"ALL\"}");
         waitFor("whole inbox only", () -> inRooms(WHOLE_INBOX, "acme-4b8e/1") && !server.joinedRooms().contains(OWN_INBOX));
     }

@@ -106,6 +106,8 @@ public class WorkflowJobsTest extends WorkflowScreens {
         CFChatActivity chat = openChat("Dev Patel");
         menu(chat, R.id.m_conversation_status_2);
         waitFor("closed", () -> "closed".equals(status("c-open-dev")));
+        // The menu follows the status once the socket's status update reaches the screen.
+        waitFor("reopen offered", () -> "Reopen conversation".contentEquals(menuItem(chat, R.id.m_conversation_status_2).getTitle()));
         menu(chat, R.id.m_conversation_status_2);
         waitFor("reopened", () -> "open".equals(status("c-open-dev")));
     }

@@ -10,21 +10,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.teltetec.android.activities.CFChatActivity;
 import com.teltetec.android.activities.CFHomeActivity;
-import com.teltetec.android.helper.CFChatManager;
-import com.teltetec.android.helper.CFChatMessageManager;
-import com.teltetec.android.helper.CFSocketManager;
-import com.teltetec.android.retrofit.CFRestClient;
 import com.teltetec.android.utils.CFUtilities;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.concurrent.ThreadPoolExecutor;
 
-import io.socket.client.Socket;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -51,55 +43,6 @@ abstract class WorkflowScreens extends CFAppTest {
         home = login(ANNA, ANNA_PASSWORD);
         waitFor("row " + row, () -> find(home.findViewById(R.id.cf_open_messages), row) != null);
         awaitSettled();
-    }
-
-    /**
-     * Each inbox load reconnects the socket: live events are certain once the app's calls and its
-     * background work are done and one socket session has held for a while.
-     */
-    protected void awaitSettled() {
-        String session = null;
-        while (true) {
-            waitFor("app settled", () -> appSocket().connected() && idle());
-            if (appSocket().id().equals(session)) break;
-            session = appSocket().id();
-            settle(700);
-        }
-    }
-
-    /** Lets the app's calls and background work end before the next test's fresh state, so none of it lands there. */
-    @After
-    public void letAppWorkEnd() {
-        long end = System.currentTimeMillis() + 5000;
-        while (!idle() && System.currentTimeMillis() < end) settle(100);
-    }
-
-    private static boolean idle() {
-        return idle((OkHttpClient) field(CFRestClient.class, "authorisedOkHttpClient", null))
-                && idle(field(CFChatManager.class, "threadPoolExecutor", CFChatManager.getInstance()))
-                && idle(field(CFChatMessageManager.class, "threadPoolExecutor", CFChatMessageManager.getInstance()));
-    }
-
-    private static boolean idle(OkHttpClient client) {
-        return client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
-    }
-
-    private static boolean idle(Object pool) {
-        return !(pool instanceof ThreadPoolExecutor) || ((ThreadPoolExecutor) pool).getActiveCount() + ((ThreadPoolExecutor) pool).getQueue().size() == 0;
-    }
-
-    private static Socket appSocket() {
-        return (Socket) field(CFSocketManager.class, "socket", CFSocketManager.getInstance());
-    }
-
-    private static Object field(Class<?> type, String name, Object owner) {
-        try {
-            Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Opens the inbox row of the person. */
