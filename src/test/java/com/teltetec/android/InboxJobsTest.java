@@ -154,7 +154,9 @@ public class InboxJobsTest extends CFAppTest {
     @Test
     public void pullToRefreshShowsWhatChangedMeanwhile() throws Exception {
         CFHomeActivity home = inbox();
-        // The app is not told live (no socket) that the visitor of the closed chat wrote again.
+        // The app is not told live (no socket) that the visitor of the closed chat wrote again;
+        // once settled, no inbox load connects it again.
+        awaitSettled();
         CFSocketManager.getInstance().disconnect();
         server.visitorWrites("c-closed-clara", "One more question about Google sign-up");
         settle(500);

@@ -49,10 +49,11 @@ public abstract class ProfileDriver extends CFAppTest {
         return home.findViewById(R.id.cf_open_messages);
     }
 
-    /** Logs in as Anna and waits for the Open tab's rows. */
+    /** Logs in as Anna and waits for the Open tab's rows and for the live socket. */
     protected void inbox() {
         home = login(ANNA, ANNA_PASSWORD);
         waitFor("rows", () -> openList() != null && count(openList()) > 0);
+        awaitSettled();
     }
 
     protected View inboxRow(String identifier) {
@@ -73,6 +74,7 @@ public abstract class ProfileDriver extends CFAppTest {
         inboxRow(identifier).performClick();
         CFChatActivity chat = follow(home, CFChatActivity.class);
         waitFor("thread", () -> count(chat.findViewById(R.id.rv_messages)) > 0);
+        awaitSettled();
         return chat;
     }
 
