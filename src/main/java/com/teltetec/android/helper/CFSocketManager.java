@@ -111,8 +111,9 @@ public class CFSocketManager {
             disconnect();
             CFLog.d(TAG, "connect: socket already connected, disconnecting.");
             CFLog.d(TAG, "connect: connecting...");
-            socket.connect();
+            // the listeners are in place before the connect event, which joins the rooms, can arrive
             addEventListeners();
+            socket.connect();
             CFLog.d(TAG, "connect: connected.");
         }
     }
