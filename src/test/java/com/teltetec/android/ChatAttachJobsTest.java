@@ -46,6 +46,16 @@ public class ChatAttachJobsTest extends ChatScreenTest {
     }
 
     @Test
+    public void firstDocumentAfterLoginIsUploaded() throws IOException {
+        grantMediaAccess();
+        CFChatActivity chat = openChat(DEV);
+        awaitSettled();
+        chat.findViewById(R.id.iv_folder).performClick();
+        pick(chat, pickedFile("quote.pdf", 40 * 1024));
+        waitFor("document uploaded", () -> attachments().size() == 1);
+    }
+
+    @Test
     public void documentOverSizeLimitIsNotUploaded() throws IOException {
         CFChatActivity chat = openWithMediaAccess(DEV);
         int rows = messageCount(chat);

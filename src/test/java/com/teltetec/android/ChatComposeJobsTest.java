@@ -23,7 +23,7 @@ public class ChatComposeJobsTest extends ChatScreenTest {
     private static final String CLARA = "c-open-clara";
 
     @Test
-    public void sendReplyWithBoldWord() {
+    public void sendReplyWithBoldWordThenPlainReply() {
         CFChatActivity chat = openChat(CLARA);
         int before = server.state().messagesOf(CLARA).size();
         EditText box = (EditText) composer(chat);
@@ -36,6 +36,9 @@ public class ChatComposeJobsTest extends ChatScreenTest {
         assertEquals("html", str(m, "message_content_type"));
         assertTrue(str(m, "message_content").contains("<b>invoice</b>"));
         assertEquals("", box.getText().toString());
+        int id = sendReply(chat, CLARA, "Press <Enter> to confirm");
+        assertEquals("text", str(lastMessage(CLARA), "message_content_type"));
+        assertEquals("Press <Enter> to confirm", ((TextView) messageRow(chat, id).findViewById(R.id.tv_message)).getText().toString());
     }
 
     @Test

@@ -66,16 +66,7 @@ public abstract class ChatScreenTest extends CFAppTest {
 
     /** Taps the conversation's row in the Open inbox and returns the chat screen it starts. */
     protected CFChatActivity tapRow(String identifier) {
-        RecyclerView rows = home.findViewById(R.id.cf_open_messages);
-        List<CFConversations> list = ((CFMessagesAdapter) rows.getAdapter()).conversationsList;
-        int row = -1;
-        for (int i = 0; i < list.size(); i++) {
-            if (identifier.equals(list.get(i).getConversationIdentifier())) row = i;
-        }
-        final int r = row;
-        rows.scrollToPosition(r);
-        waitFor("row of " + identifier, () -> rows.findViewHolderForAdapterPosition(r) != null);
-        rows.findViewHolderForAdapterPosition(r).itemView.performClick();
+        tapInboxRow(identifier);
         CFChatActivity chat = follow(home, CFChatActivity.class);
         // Covered by the chat, the inbox is paused and stopped, as on a phone (its fragments
         // would otherwise keep starting and clear the selected conversation).
@@ -86,26 +77,30 @@ public abstract class ChatScreenTest extends CFAppTest {
         return chat;
     }
 
+    /** Taps the conversation's row in the Open inbox. */
+    protected void tapInboxRow(String identifier) {
+        RecyclerView rows = home.findViewById(R.id.cf_open_messages);
+        List<CFConversations> list = ((CFMessagesAdapter) rows.getAdapter()).conversationsList;
+        int row = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (identifier.equals(list.get(i).getConversationIdentifier())) row = i;
+        }
+        final int r = row;
+        rows.scrollToPosition(r);
+        waitFor("row of " + identifier, () -> rows.findViewHolderForAdapterPosition(r) != null);
+        rows.findViewHolderForAdapterPosition(r).itemView.performClick();
+    }
+
     /** With media access granted and the attachment limit fetched by the inbox, opens the conversation. */
     protected CFChatActivity openWithMediaAccess(String identifier) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        grantMediaAccess();
         showInbox();
-        inboxComesBack();
+        waitFor("attachment limit", () -> CFChatManager.getInstance().getAttachmentSize() != null);
         return tapRow(identifier);
     }
 
-    /**
-     * The inbox is stopped and started again, as when the agent goes back to it: only its onStart
-     * fetches the attachment limit, and on the first start after a login no project is selected yet.
-     */
-    private void inboxComesBack() {
-        Instrumentation in = InstrumentationRegistry.getInstrumentation();
-        in.callActivityOnPause(home);
-        in.callActivityOnStop(home);
-        in.callActivityOnRestart(home);
-        in.callActivityOnStart(home);
-        in.callActivityOnResume(home);
-        waitFor("attachment limit and reload", () -> CFChatManager.getInstance().getAttachmentSize() != null && idle());
+    protected static void grantMediaAccess() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
     /** A file of the given size in the device's downloads, as a picker would hand it back. */

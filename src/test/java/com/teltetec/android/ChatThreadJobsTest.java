@@ -11,6 +11,8 @@ import com.teltetec.android.activities.CFChatActivity;
 import com.teltetec.android.activities.CFTagActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +28,16 @@ public class ChatThreadJobsTest extends ChatScreenTest {
         waitFor("whole thread", () -> messageCount(chat) == 4);
         assertEquals("Clara Diaz", ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
         waitFor("visitor messages seen", () -> "seen".equals(str(server.state().messagesOf(CLARA).get(3), "status")));
+    }
+
+    @Test
+    public void titleFromTheRowShowsBeforeTheMessages() {
+        showInbox();
+        tapInboxRow(CLARA);
+        // Only created: not yet started, it cannot have its messages, which also name the visitor.
+        ActivityController<CFChatActivity> c = Robolectric.buildActivity(CFChatActivity.class, shadowOf(home).getNextStartedActivity()).create();
+        assertEquals("Clara Diaz", ((TextView) c.get().findViewById(R.id.toolbar_title)).getText().toString());
+        c.destroy();
     }
 
     @Test

@@ -139,6 +139,19 @@ public class WorkflowJobsTest extends WorkflowScreens {
     }
 
     @Test
+    public void bulkAssignToTeamSaysAssigned() {
+        selectInInbox("Clara", "Dev Patel");
+        home.findViewById(R.id.iv_assign).performClick();
+        CFAssignActivity assign = follow(home, CFAssignActivity.class);
+        tap(assign, R.id.rv_assign, "Sales");
+        waitFor("success alert", () -> assign.getSupportFragmentManager().findFragmentByTag("alert_dialog") != null
+                && assign.getSupportFragmentManager().findFragmentByTag("alert_dialog").getView() != null);
+        View alert = assign.getSupportFragmentManager().findFragmentByTag("alert_dialog").getView();
+        assertEquals("Conversation assigned successfully.", ((TextView) alert.findViewById(R.id.tv_popup_message)).getText().toString());
+        assertEquals(100, assignee("c-open-dev").get("id").getAsInt());
+    }
+
+    @Test
     public void bulkSnoozesAndClosesSelectedConversations() {
         selectInInbox("Clara", "Dev Patel");
         home.findViewById(R.id.ll_status_1).performClick();

@@ -326,7 +326,7 @@ public class CFAssignActivity extends CFBaseActivity {
                 success = getResources().getString(R.string.conversation_unassigned_success);
             } else if ("team".equalsIgnoreCase(isAssigned)){
                 assignModel = new CFAssignConversationList(id, "team", myList, isConversationSelectedAll);
-                success=getResources().getString(R.string.conversation_unassigned_success);
+                success=getResources().getString(R.string.conversation_assigned_success);
             } else {
                 assignModel = new CFAssignConversationList(id, "member", myList, isConversationSelectedAll);
                 success = getResources().getString(R.string.conversation_assigned_success);

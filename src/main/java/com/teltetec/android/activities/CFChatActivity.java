@@ -445,8 +445,8 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
                 if (project != null && project.getSecretKey() != null) secretKey = project.getSecretKey();
             }
 
-            if (bundle.getString("PersonId") != null) {
-                personId = bundle.getString("PersonId");
+            if (bundle.get("PersonId") != null) {
+                personId = String.valueOf(bundle.getInt("PersonId"));
                 String title = bundle.getString("chatTitle");
                 if (CFUtilities.isEmailValid(title)) {
                     tvTitle.setText(title);
@@ -577,14 +577,13 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
                 // Plain underline spans are removed before the span check, so they do not force
                 // HTML content.
                 removeAutoFormmedUnderline(atvMessage.getEditableText());
+                messageContentType = "text";
                 String messageContent;
                 Spannable spannable = atvMessage.getText();
                 if (spannable.length() > 0) {
                     CFUnderlineSpan[] cfUnderlineSpans = spannable.getSpans(0, spannable.length(), CFUnderlineSpan.class);
                     StyleSpan[] styleSpans = spannable.getSpans(0, spannable.length(), StyleSpan.class);
-                    // Only styled spans switch the content to HTML. messageContentType is a field
-                    // and is not set back to "text" here, so after one HTML send it stays "html"
-                    // for later sends.
+                    // Only styled spans switch the content to HTML; each send starts from "text".
                     if (cfUnderlineSpans.length > 0 || styleSpans.length > 0) {
                         messageContent = CFUtilities.getSimpleHTMLContent(atvMessage.getText());
                         messageContentType = "html";

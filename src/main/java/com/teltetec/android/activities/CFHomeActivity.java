@@ -704,6 +704,7 @@ public class CFHomeActivity extends CFBaseActivity {
             dismissProgress();
         }
         getTeamDetails(selectedProjectSetEvent.getProject().getSecretKey());
+        callAttachmentSize();
         // Sticky events are kept by EventBus and redelivered on each new registration. Removing
         // the event after handling stops the same project selection from being processed twice.
         EventBus.getDefault().removeStickyEvent(selectedProjectSetEvent);
