@@ -49,6 +49,14 @@ public class ProfileRulesTest extends ProfileDriver {
     }
 
     @Test
+    public void sevenKeysAreAllListedUnderDetails() {
+        server.state().removePeopleKeys("acme-4b8e", "created_at", "last_seen", "browser");
+        CFProfilePropertiesActivity profile = openProfile("c-open-clara");
+        assertEquals(7, details(profile));
+        assertEquals("trial", text(groupRow(profile, "Details", 6), R.id.tv_sub_content));
+    }
+
+    @Test
     public void aContactWithoutTagsOffersTheTagButtonOnlyWithTagPermission() throws Exception {
         CFProfilePropertiesActivity profile = openProfile("c-open-dev");
         assertEquals(profile.getString(R.string.add_tags), text(groupRow(profile, "tags"), R.id.btn_add_tags));

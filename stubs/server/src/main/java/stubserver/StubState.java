@@ -94,6 +94,11 @@ public class StubState {
         v.addProperty("minimum_version", minimumVersion);
     }
 
+    /** Takes contact properties off the project's keys (seed: Acme has ten), as for a smaller project. */
+    public synchronized void removePeopleKeys(String projectKey, String... keys) {
+        for (String k : keys) project(projectKey).getAsJsonObject("people_keys").remove(k);
+    }
+
     /** Any seeded or written collection by name, e.g. "people_notes", "device_tokens", "conversations". */
     public synchronized List<JsonObject> records(String collection) {
         List<JsonObject> out = new ArrayList<>();

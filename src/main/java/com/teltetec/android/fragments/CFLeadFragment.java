@@ -300,7 +300,7 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
      * Truncates Details once there are more than P + 1 keys, where P is SHOW_MORE_POSITION. The
      * child holds keys 0..P, and key P carries the show-more marker with the hidden count.
      * Example: with P = 4 and 10 keys, keys 0–4 are shown, the marker sits on key 4 and the count
-     * is 10 - 4 - 1 = 5. At or below the threshold, this method sets no Details child.
+     * is 10 - 4 - 1 = 5. At or below the threshold, the child holds all the keys.
      */
     private void addingDetailsHeaderWithChild( List<String> allKeys,CFProfileData profileDataResponse)
     {
@@ -315,6 +315,8 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
             // subList is a view of allKeys, not a copy. alteredAllkey must not be structurally
             // changed while it backs this child.
             listDataChild.put("Details", allKeys.subList(0, ((Integer) CFConstants.SHOW_MORE_POSITION)+1));
+        } else {
+            listDataChild.put("Details", allKeys);
         }
     }
 
