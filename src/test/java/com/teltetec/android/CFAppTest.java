@@ -255,6 +255,12 @@ public abstract class CFAppTest {
         return c.get();
     }
 
+    /** The controller of a launched activity, to move it through its lifecycle as the system would. */
+    protected ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> c : controllers) if (c.get() == activity) return c;
+        throw new AssertionError("not launched: " + activity);
+    }
+
     /** Starts the next activity that `from` started, checking its class. */
     protected <T extends Activity> T follow(Activity from, Class<T> type) {
         waitFor(type.getSimpleName() + " to be started", () -> peekNext(from) != null);

@@ -87,11 +87,11 @@ public abstract class ProfileDriver extends CFAppTest {
         return profile;
     }
 
-    /** The details editor, opened from the Details group of the contact's profile, with its fields listed. */
-    protected CFEditDetailsActivity editDetails(String identifier) {
-        CFProfilePropertiesActivity profile = openProfile(identifier);
+    /** The details editor, opened from the Details group of the profile (stopped under it, as on a phone), with its fields listed. */
+    protected CFEditDetailsActivity editDetails(CFProfilePropertiesActivity profile) {
         groupRow(profile, "Details").findViewById(R.id.btn_edit_details).performClick();
         CFEditDetailsActivity edit = follow(profile, CFEditDetailsActivity.class);
+        controller(profile).pause().stop();
         RecyclerView rv = edit.findViewById(R.id.rv_push_notifications);
         waitFor("fields", () -> count(rv) > 0);
         return edit;

@@ -148,8 +148,9 @@ public class ProfileJobsTest extends ProfileDriver {
     }
 
     @Test
-    public void editingDetailsSavesTheChangedProperty() {
-        CFEditDetailsActivity edit = editDetails("c-open-clara");
+    public void editingDetailsSavesTheChangedPropertyAndTheProfileShowsIt() {
+        CFProfilePropertiesActivity profile = openProfile("c-open-clara");
+        CFEditDetailsActivity edit = editDetails(profile);
         RecyclerView rv = edit.findViewById(R.id.rv_push_notifications);
         List<String> hints = new ArrayList<>();
         for (int i = 0; i < count(rv); i++) hints.add(String.valueOf(((TextInputLayout) row(rv, i).findViewById(R.id.til_detial)).getHint()));
@@ -164,6 +165,10 @@ public class ProfileJobsTest extends ProfileDriver {
         JsonObject props = server.state().person(500).getAsJsonObject("properties");
         assertEquals("Diaz Studio", props.get("company").getAsString());
         assertEquals("Valencia", props.get("city").getAsString());
+        controller(edit).pause();
+        controller(profile).restart().resume();
+        controller(edit).stop().destroy();
+        waitFor("profile shows it", () -> "Diaz Studio".equals(text(groupRow(profile, "Details", 3), R.id.tv_sub_content)));
     }
 
     private CFProfilePropertiesActivity profile;

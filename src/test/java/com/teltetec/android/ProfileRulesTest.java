@@ -68,7 +68,7 @@ public class ProfileRulesTest extends ProfileDriver {
 
     @Test
     public void saveIsOfferedOnlyForARealChangeOfDetails() {
-        CFEditDetailsActivity edit = editDetails("c-open-clara");
+        CFEditDetailsActivity edit = editDetails(openProfile("c-open-clara"));
         RecyclerView rv = edit.findViewById(R.id.rv_push_notifications);
         Menu menu = toolbarMenu(edit, R.id.m_toolbar, R.id.menu_save_details);
         TextView name = row(rv, 0).findViewById(R.id.et_detail);

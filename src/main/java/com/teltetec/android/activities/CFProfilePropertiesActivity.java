@@ -116,6 +116,15 @@ public class CFProfilePropertiesActivity extends CFBaseActivity {
         });
 
         setupViewPager();
+    }
+
+    /**
+     * Loads the person each time the screen comes to the front, so what the tag and details
+     * screens saved shows on return.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
         getProfile();
     }
 
