@@ -113,12 +113,14 @@ public class LoginJobsTest extends CFAppTest {
     }
 
     @Test
-    public void resetPasswordMailsTheAgentAndReturnsToLogin() {
+    public void resetPasswordMailsTheAgentAndHandsTheEmailBackToLogin() {
         CFLoginActivity login = openLogin();
-        ((TextView) login.findViewById(R.id.et_email_id)).setText(ANNA);
+        ((TextView) login.findViewById(R.id.et_email_id)).setText("anna@acme");
         login.findViewById(R.id.tv_forget_password).performClick();
         waitFor("reset form", () -> login.getSupportFragmentManager().findFragmentById(R.id.login_container) instanceof CFForgetPasswordFragment);
-        assertEquals(ANNA, ((TextView) login.findViewById(R.id.et_forgot_password)).getText().toString());
+        TextView email = login.findViewById(R.id.et_forgot_password);
+        assertEquals("anna@acme", email.getText().toString());
+        email.setText(ANNA);
         login.findViewById(R.id.btn_send_code).performClick();
         popup(login, "alert_dialog");
         List<JsonObject> mails = server.state().records("password_resets");

@@ -242,8 +242,9 @@ public class CFLoginFragment extends CFBaseFragment implements View.OnClickListe
 
     /**
      * Passes the current email text, untrimmed and possibly empty, under "email" to the
-     * forgot-password screen. A "reset_email" result is kept in forgotEmailId for onStart to copy
-     * back.
+     * forgot-password screen. A "reset_email" result goes into the email field when it comes, and
+     * is kept in forgotEmailId for onStart to copy back. The listener is registered with this
+     * fragment, which outlives the view that the replace destroys.
      */
     private void forgotPassword() {
         String email = etEmailId.getText().toString();
@@ -256,11 +257,12 @@ public class CFLoginFragment extends CFBaseFragment implements View.OnClickListe
 
         replaceFragment(getActivity(), fragment, true, R.id.login_container);
 
-        fragment.getParentFragmentManager().setFragmentResultListener("Reset_key", getViewLifecycleOwner(), new FragmentResultListener() {
+        fragment.getParentFragmentManager().setFragmentResultListener("Reset_key", this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(String requestKey, Bundle result) {
                 String resetEmail = result.getString("reset_email");
                 forgotEmailId = resetEmail;
+                etEmailId.setText(resetEmail);
             }
         });
     }
