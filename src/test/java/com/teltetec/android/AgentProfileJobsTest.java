@@ -159,19 +159,20 @@ public class AgentProfileJobsTest extends CFAppTest {
         CFUserProfileActivity profile = openProfile();
         profile.findViewById(R.id.tv_notification_setting).performClick();
         CFPushNotificationsActivity screen = follow(profile, CFPushNotificationsActivity.class);
-        waitFor("settings rows", () -> notificationSwitch(screen, R.string.assigned_to_me) != null);
-        assertTrue(notificationSwitch(screen, R.string.assigned_to_me).isChecked());
+        waitFor("settings rows", () -> notificationSwitch(screen, R.string.unassigned) != null && idle());
+        assertTrue(notificationSwitch(screen, R.string.unassigned).isChecked());
 
-        notificationSwitch(screen, R.string.assigned_to_me).performClick();
-        waitFor("setting saved on the server", () -> "false".equals(storedMobile("assigned_to_me")));
-        settle(500);
-        assertFalse(notificationSwitch(screen, R.string.assigned_to_me).isChecked());
+        // Not the first category, which the app's merge of the answer would pick up anyway.
+        notificationSwitch(screen, R.string.unassigned).performClick();
+        waitFor("setting saved on the server", () -> "false".equals(storedMobile("unassigned")));
+        waitFor("the row's spinner stops", () -> shown(notificationSwitch(screen, R.string.unassigned)));
+        assertFalse(notificationSwitch(screen, R.string.unassigned).isChecked());
 
         profile.findViewById(R.id.tv_notification_setting).performClick();
         CFPushNotificationsActivity again = follow(profile, CFPushNotificationsActivity.class);
-        waitFor("settings rows", () -> notificationSwitch(again, R.string.assigned_to_me) != null);
+        waitFor("settings rows", () -> notificationSwitch(again, R.string.unassigned) != null);
         settle(500);
-        assertFalse(notificationSwitch(again, R.string.assigned_to_me).isChecked());
+        assertFalse(notificationSwitch(again, R.string.unassigned).isChecked());
         assertTrue(notificationSwitch(again, R.string.mentioned).isChecked());
     }
 

@@ -271,6 +271,20 @@ public abstract class CFAppTest {
         return launch(type, next);
     }
 
+    /** Waits for the screen to finish, then stops and destroys it as a phone does. */
+    protected void closed(Activity a) {
+        waitFor(a.getClass().getSimpleName() + " to finish", a::isFinishing);
+        for (ActivityController<?> c : controllers) if (c.get() == a) c.pause().stop().destroy();
+    }
+
+    /** Once `closing` finishes, `under` comes back to the front and `closing` is stopped and destroyed, as on a phone. */
+    protected void backTo(Activity under, Activity closing) {
+        waitFor(closing.getClass().getSimpleName() + " to finish", closing::isFinishing);
+        controller(closing).pause();
+        controller(under).restart().resume();
+        controller(closing).stop().destroy();
+    }
+
     private Intent peekNext(Activity from) {
         return shadowOf(from).peekNextStartedActivity();
     }

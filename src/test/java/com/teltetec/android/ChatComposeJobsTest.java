@@ -59,6 +59,10 @@ public class ChatComposeJobsTest extends ChatScreenTest {
         assertEquals("note", str(m, "message_type"));
         assertTrue(str(m, "message_content").startsWith("Please check ") && str(m, "message_content").contains("@Ben"));
         assertEquals("[2]", m.get("user_ids").toString());
+        // Once the server's copy is listed (its live echo handled), the mention reads as the name, not as the
+        // template; the row highlights "@Ben Carter" and drops its "@".
+        awaitSettled();
+        assertEquals("Please check Ben Carter", ((TextView) messageRow(chat, m.get("id").getAsInt()).findViewById(R.id.tv_message)).getText().toString().trim());
     }
 
     @Test

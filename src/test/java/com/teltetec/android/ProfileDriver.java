@@ -80,7 +80,10 @@ public abstract class ProfileDriver extends CFAppTest {
 
     /** From the inbox, through the chat's title, to the visitor's profile. */
     protected CFProfilePropertiesActivity openProfile(String identifier) {
-        CFChatActivity chat = openChat(identifier);
+        return openProfile(openChat(identifier));
+    }
+
+    protected CFProfilePropertiesActivity openProfile(CFChatActivity chat) {
         chat.findViewById(R.id.ll_title).performClick();
         CFProfilePropertiesActivity profile = follow(chat, CFProfilePropertiesActivity.class);
         waitFor("profile", () -> groupIndex(profile, "Notes") >= 0);

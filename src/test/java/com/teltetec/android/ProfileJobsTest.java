@@ -165,9 +165,7 @@ public class ProfileJobsTest extends ProfileDriver {
         JsonObject props = server.state().person(500).getAsJsonObject("properties");
         assertEquals("Diaz Studio", props.get("company").getAsString());
         assertEquals("Valencia", props.get("city").getAsString());
-        controller(edit).pause();
-        controller(profile).restart().resume();
-        controller(edit).stop().destroy();
+        backTo(profile, edit);
         waitFor("profile shows it", () -> "Diaz Studio".equals(text(groupRow(profile, "Details", 3), R.id.tv_sub_content)));
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.teltetec.android.activities.CFChatActivity;
 import com.teltetec.android.activities.CFEditDetailsActivity;
 import com.teltetec.android.activities.CFEditProfileActivity;
@@ -15,6 +16,9 @@ import com.teltetec.android.activities.CFProfilePropertiesActivity;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,6 +58,27 @@ public class ProfileRulesTest extends ProfileDriver {
         CFProfilePropertiesActivity profile = openProfile("c-open-clara");
         assertEquals(7, details(profile));
         assertEquals("trial", text(groupRow(profile, "Details", 6), R.id.tv_sub_content));
+    }
+
+    @Test
+    public void aDateTypedIntoTheDetailsIsShownWhenTheProfileReopens() {
+        CFChatActivity chat = openChat("c-open-clara");
+        CFProfilePropertiesActivity profile = openProfile(chat);
+        CFEditDetailsActivity edit = editDetails(profile);
+        View created = row(edit.findViewById(R.id.rv_push_notifications), 6);
+        assertEquals("Created At", String.valueOf(((TextInputLayout) created.findViewById(R.id.til_detial)).getHint()));
+        ((TextView) created.findViewById(R.id.et_detail)).setText("2026-01-05");
+        Menu menu = toolbarMenu(edit, R.id.m_toolbar, R.id.menu_save_details);
+        waitFor("save offered", () -> menu.findItem(R.id.menu_save_details).isVisible());
+        menu.performIdentifierAction(R.id.menu_save_details, 0);
+        backTo(profile, edit);
+        profile.onBackPressed();
+        closed(profile);
+        CFProfilePropertiesActivity again = openProfile(chat);
+        groupRow(again, "Details", 6).findViewById(R.id.ll_load_more).performClick();
+        waitFor("all keys", () -> details(again) == 10);
+        // Stored as 2026-01-05 00:00 UTC in seconds; more than a month old, the app shows month and day.
+        assertEquals(new SimpleDateFormat("MMM dd", Locale.ENGLISH).format(new Date(1767571200000L)), text(groupRow(again, "Details", 7), R.id.tv_sub_content));
     }
 
     @Test

@@ -21,6 +21,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -664,6 +667,7 @@ public class StubServer {
         JsonObject s = settingsOf(r.user);
         JsonElement in = find(r.body, "notification_setting");
         if (in == null || !in.isJsonObject()) return error(422, "notification_setting is required");
+        JsonObject changed = new JsonObject();
         for (Map.Entry<String, JsonElement> e : in.getAsJsonObject().entrySet()) {
             if (!e.getValue().isJsonObject()) continue;
             JsonObject target = s.has(e.getKey()) ? s.getAsJsonObject(e.getKey()) : new JsonObject();
@@ -671,10 +675,12 @@ public class StubServer {
                 if (!v.getKey().equals("isLoading") && !v.getKey().equals("loading")) target.add(v.getKey(), v.getValue());
             }
             s.add(e.getKey(), target);
+            changed.add(e.getKey(), target.deepCopy());
         }
         JsonObject o = new JsonObject();
         o.add("success", success("Notification settings updated"));
-        o.add("notification_setting", s.deepCopy());
+        // Only the categories the request carried: the app merges the first one of the answer.
+        o.add("notification_setting", changed);
         return ok(o);
     }
 
@@ -1039,6 +1045,7 @@ public class StubServer {
         m.addProperty("sent_from_device", "mobile");
         if (bool(r.body, "is_gif")) m.addProperty("message_display_content", content);
         if (note) {
+            m.addProperty("message_display_content", content.replaceAll("\\{\\{\\s*user\\.\\d+\\s*\\|\\s*default:\\s*(.*?)\\s*}}", "$1"));
             JsonArray ids = r.body.has("user_ids") && r.body.get("user_ids").isJsonArray() ? r.body.getAsJsonArray("user_ids") : new JsonArray();
             m.add("user_ids", ids);
             JsonArray mentioned = c.has("mentioned_user_ids") ? c.getAsJsonArray("mentioned_user_ids") : new JsonArray();
@@ -1298,8 +1305,19 @@ public class StubServer {
         if (person.has("non_editable_keys")) for (JsonElement e : person.getAsJsonArray("non_editable_keys")) locked.add(e.getAsString());
         JsonElement in = r.body.size() == 1 && r.body.entrySet().iterator().next().getValue().isJsonObject()
                 ? r.body.entrySet().iterator().next().getValue() : r.body;
+        JsonObject project = state.project(str(person, "project"));
+        JsonObject dataKeys = project != null && project.has("people_keys") ? project.getAsJsonObject("people_keys").deepCopy() : new JsonObject();
+        if (person.has("data_keys")) for (Map.Entry<String, JsonElement> e : person.getAsJsonObject("data_keys").entrySet()) dataKeys.add(e.getKey(), e.getValue());
         for (Map.Entry<String, JsonElement> e : in.getAsJsonObject().entrySet()) {
             if (locked.contains(e.getKey())) return error(422, e.getKey() + " can't be changed");
+            // A date is kept as the app reads it: a timestamp in seconds; yyyy-MM-dd is turned into one.
+            if ("date".equals(str(dataKeys, e.getKey())) && !e.getValue().getAsString().matches("\\d+")) {
+                try {
+                    e.setValue(new com.google.gson.JsonPrimitive(LocalDate.parse(e.getValue().getAsString()).atStartOfDay(ZoneOffset.UTC).toEpochSecond()));
+                } catch (DateTimeParseException x) {
+                    return error(422, e.getKey() + " must be a date (yyyy-MM-dd)");
+                }
+            }
             props.add(e.getKey(), e.getValue());
             if (e.getKey().equals("email")) person.add("email", e.getValue());
             if (e.getKey().equals("name")) person.add("person_chat_name", e.getValue());
