@@ -45,6 +45,7 @@ public class CFApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appLifeCycleManager = new CFAppLifeCycleManager(this);
         registerReceiver(new CFNetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
@@ -105,8 +106,8 @@ public class CFApplication extends Application {
     }
 
     /**
-     * Called from every activity's onCreate; the manager is created once and shared with
-     * CFAppLifeCycleManager.get.
+     * Called from every activity's onCreate; onCreate has already created the manager, which
+     * CFAppLifeCycleManager.get shares.
      */
     public synchronized void initAppLifeCycleManager() {
         if (appLifeCycleManager == null) {

@@ -96,6 +96,8 @@ public abstract class CFAppTest {
             }
         }
         resetProcessState();
+        // Each test's new CFApplication makes its own in onCreate, before @Before: dropped only here.
+        setStatic(Class.forName("com.teltetec.android.helper.CFAppLifeCycleManager").getDeclaredField("instance"), null);
         if (server != null) {
             server.stop();
         }
@@ -129,7 +131,6 @@ public abstract class CFAppTest {
         String[][] nulls = {
                 {"com.teltetec.android.CFApplication", "database"},
                 {"com.teltetec.android.helper.CFSocketManager", "socketInstance"},
-                {"com.teltetec.android.helper.CFAppLifeCycleManager", "instance"},
                 {"com.teltetec.android.retrofit.CFRestClient", "unAuthorisedClient"},
                 {"com.teltetec.android.retrofit.CFRestClient", "authorisedClient"},
                 {"com.teltetec.android.retrofit.CFRestClient", "authorisedOkHttpClient"},
@@ -291,13 +292,32 @@ public abstract class CFAppTest {
 
     /** From the launcher, through the login form, to the inbox. */
     protected CFHomeActivity login(String email, String password) {
+        return login(email, password, false);
+    }
+
+    /** As login(), and with closeFinished the splash and login screens end once they have finished, as on a phone. */
+    protected CFHomeActivity login(String email, String password, boolean closeFinished) {
         CFSplashActivity splash = launch(CFSplashActivity.class, null);
         CFLoginActivity login = follow(splash, CFLoginActivity.class);
+        if (closeFinished) close(splash);
         settle(300);
         ((TextView) login.findViewById(R.id.et_email_id)).setText(email);
         ((TextView) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        return follow(login, CFHomeActivity.class);
+        CFHomeActivity home = follow(login, CFHomeActivity.class);
+        if (closeFinished) close(login);
+        return home;
+    }
+
+    /** The system's part once a screen has finished and the next one shows: it is stopped and destroyed. */
+    protected void close(Activity finished) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == finished) {
+                controllers.remove(c);
+                c.pause().stop().destroy();
+                return;
+            }
+        }
     }
 
     /** The stub's hook for an admin changing Anna's permissions in Acme Support: stored, and pushed to her room. */

@@ -45,7 +45,7 @@ public class VersionTest extends CFAppTest {
         return prompt(activity);
     }
 
-    /** From the launcher to the login form: the splash is no CFBaseActivity, so the app comes to the foreground here. */
+    /** From the launcher, where the app comes to the foreground, to the login form. */
     private CFLoginActivity start() {
         return follow(launch(CFSplashActivity.class, null), CFLoginActivity.class);
     }
@@ -100,7 +100,7 @@ public class VersionTest extends CFAppTest {
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
-        CFHomeActivity home = login(ANNA, ANNA_PASSWORD);
+        CFHomeActivity home = login(ANNA, ANNA_PASSWORD, true);
         settle(500);
         assertNull("not on first sign-in", ratePrompt());
 

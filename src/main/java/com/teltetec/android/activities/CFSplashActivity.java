@@ -4,13 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.splashscreen.SplashScreen;
 
 import com.teltetec.android.CFApplication;
 import com.teltetec.android.CFPreference;
 
-public class CFSplashActivity extends AppCompatActivity {
+public class CFSplashActivity extends CFBaseActivity {
 
     private CFPreference mPref;
     private SplashScreen splashScreen;
