@@ -119,6 +119,17 @@ public class AccessJobsTest extends CFAppTest {
     }
 
     @Test
+    public void networkLostEntirelyShowsTheBanner() {
+        CFHomeActivity home = inbox();
+        setOnline(false);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback cb : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            cb.onLost(ShadowNetwork.newInstance(1));
+        }
+        waitFor("offline banner", () -> CFConstants.INTERNET_NOT_CONNECTED.equals(banner(home)));
+    }
+
+    @Test
     public void offlineLaunchShowsTheCachedInbox() {
         drain(inbox());
         setOnline(false);

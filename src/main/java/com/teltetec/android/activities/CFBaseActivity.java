@@ -304,10 +304,8 @@ public class CFBaseActivity extends AppCompatActivity {
                 @Override
                 public void onLost(@NonNull Network network) {
                     super.onLost(network);
-                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                        EventBus.getDefault().post(new CFCheckOnlineEvent("offline"));
-                        IS_ONLINE = false;
-                    }
+                    EventBus.getDefault().post(new CFCheckOnlineEvent("offline"));
+                    IS_ONLINE = false;
                 }
 
                 @Override
