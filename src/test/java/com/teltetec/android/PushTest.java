@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.teltetec.android.activities.CFChatActivity;
 import com.teltetec.android.activities.CFHomeActivity;
 import com.teltetec.android.activities.CFPushNotificationReceiveActivity;
+import com.teltetec.android.activities.CFUserProfileActivity;
 import com.teltetec.android.push_notifications.CFFirebaseMessagingService;
 
 import org.junit.Test;
@@ -26,7 +27,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 43-45: a push message through notification to its conversation, device registration, presence ping. */
@@ -145,12 +145,25 @@ public class PushTest extends CFAppTest {
     }
 
     @Test
-    public void signedInAppInForegroundPingsPresence() throws Exception {
-        CFHomeActivity home = login(ANNA, ANNA_PASSWORD);
-        waitForInbox(home);
-        toBackground();
-        assertFalse(server.state().agent(ANNA).has("last_ping_at"));
-        controllerOf(home).restart().resume();
+    public void pingStartsAtLoginAndStopsWhenTheAppIsLeft() throws Exception {
+        // The server's ping interval: 1 s.
+        Field db = server.state().getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        ((JsonObject) db.get(server.state())).addProperty("agent_ping_interval", 1);
+        CFHomeActivity home = login(ANNA, ANNA_PASSWORD, true);
+        awaitSettled();
         waitFor("ping", () -> server.state().agent(ANNA).has("last_ping_at"));
+        // Back in the app on her profile over the inbox: both screens hear of it, each starting the ping.
+        home.findViewById(R.id.ll_nav_header).performClick();
+        CFUserProfileActivity profile = follow(home, CFUserProfileActivity.class);
+        toBackground();
+        controllerOf(profile).restart().resume();
+        backgroundIdle();
+        settle(300);
+        toBackground();
+        waitFor("calls done", CFAppTest::idle);
+        String last = server.state().agent(ANNA).get("last_ping_at").getAsString();
+        settle(2500);
+        assertEquals("no ping once the app is left", last, server.state().agent(ANNA).get("last_ping_at").getAsString());
     }
 }

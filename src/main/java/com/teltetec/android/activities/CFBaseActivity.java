@@ -155,8 +155,8 @@ public class CFBaseActivity extends AppCompatActivity {
     private Call<CFAppVersioningResponse> appVersioningResponseCall;
     private String anonId = "";
     /**
-     * Static, so all activities share one ping timer. updatePing(false) cancels whichever timer
-     * was stored last.
+     * Static, so all activities share one ping timer. updatePing cancels it before it starts
+     * another or stops, so one timer runs at a time.
      */
     private static Timer timer;
     private ProgressDialog mProgressDialog;
@@ -957,6 +957,9 @@ public class CFBaseActivity extends AppCompatActivity {
     }
 
     private void updatePing(boolean hasToPing) {
+        if (timer != null) {
+            timer.cancel();
+        }
         if (hasToPing) {
             CFProject project = CFProjectManager.getInstance().getSelectedProject();
             final String secretKey = project == null ? "" : project.getSecretKey();
@@ -973,10 +976,6 @@ public class CFBaseActivity extends AppCompatActivity {
                 // of 30000 ms. Nothing is scheduled when logged out or when no project or secret
                 // key is selected.
                 timer.schedule(timerTask, 0, (preference.getPingInterval() * 1000));
-            }
-        } else {
-            if (timer != null) {
-                timer.cancel();
             }
         }
     }

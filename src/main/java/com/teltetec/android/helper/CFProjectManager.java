@@ -524,6 +524,7 @@ public class CFProjectManager {
             // left alone.
             if (!isFromPushNotification) {
                 CFProjectManager.getInstance().setSelectedProject(cfProject, true,true);
+                EventBus.getDefault().postSticky(new CFPingEvent(true));
             }
         }
     }
