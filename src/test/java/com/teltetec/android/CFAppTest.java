@@ -275,7 +275,13 @@ public abstract class CFAppTest {
     /** Waits for the screen to finish, then stops and destroys it as a phone does. */
     protected void closed(Activity a) {
         waitFor(a.getClass().getSimpleName() + " to finish", a::isFinishing);
-        for (ActivityController<?> c : controllers) if (c.get() == a) c.pause().stop().destroy();
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == a) {
+                controllers.remove(c);
+                c.pause().stop().destroy();
+                return;
+            }
+        }
     }
 
     /** Once `closing` finishes, `under` comes back to the front and `closing` is stopped and destroyed, as on a phone. */
@@ -290,34 +296,18 @@ public abstract class CFAppTest {
         return shadowOf(from).peekNextStartedActivity();
     }
 
-    /** From the launcher, through the login form, to the inbox. */
+    /** From the launcher, through the login form, to the inbox; each finished screen is stopped and destroyed, as on a phone. */
     protected CFHomeActivity login(String email, String password) {
-        return login(email, password, false);
-    }
-
-    /** As login(), and with closeFinished the splash and login screens end once they have finished, as on a phone. */
-    protected CFHomeActivity login(String email, String password, boolean closeFinished) {
         CFSplashActivity splash = launch(CFSplashActivity.class, null);
         CFLoginActivity login = follow(splash, CFLoginActivity.class);
-        if (closeFinished) close(splash);
+        closed(splash);
         settle(300);
         ((TextView) login.findViewById(R.id.et_email_id)).setText(email);
         ((TextView) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         CFHomeActivity home = follow(login, CFHomeActivity.class);
-        if (closeFinished) close(login);
+        closed(login);
         return home;
-    }
-
-    /** The system's part once a screen has finished and the next one shows: it is stopped and destroyed. */
-    protected void close(Activity finished) {
-        for (ActivityController<?> c : controllers) {
-            if (c.get() == finished) {
-                controllers.remove(c);
-                c.pause().stop().destroy();
-                return;
-            }
-        }
     }
 
     /** The stub's hook for an admin changing Anna's permissions in Acme Support: stored, and pushed to her room. */

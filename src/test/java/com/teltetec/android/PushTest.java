@@ -150,7 +150,7 @@ public class PushTest extends CFAppTest {
         Field db = server.state().getClass().getDeclaredField("db");
         db.setAccessible(true);
         ((JsonObject) db.get(server.state())).addProperty("agent_ping_interval", 1);
-        CFHomeActivity home = login(ANNA, ANNA_PASSWORD, true);
+        CFHomeActivity home = login(ANNA, ANNA_PASSWORD);
         awaitSettled();
         waitFor("ping", () -> server.state().agent(ANNA).has("last_ping_at"));
         // Back in the app on her profile over the inbox: both screens hear of it, each starting the ping.

@@ -100,7 +100,7 @@ public class VersionTest extends CFAppTest {
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
-        CFHomeActivity home = login(ANNA, ANNA_PASSWORD, true);
+        CFHomeActivity home = login(ANNA, ANNA_PASSWORD);
         settle(500);
         assertNull("not on first sign-in", ratePrompt());
 
