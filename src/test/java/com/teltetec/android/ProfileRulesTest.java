@@ -61,7 +61,7 @@ public class ProfileRulesTest extends ProfileDriver {
     }
 
     @Test
-    public void aDateTypedIntoTheDetailsIsShownWhenTheProfileReopens() {
+    public void aDateTypedIntoTheDetailsIsShownWhenTheProfileReopens() throws Exception {
         CFChatActivity chat = openChat("c-open-clara");
         CFProfilePropertiesActivity profile = openProfile(chat);
         CFEditDetailsActivity edit = editDetails(profile);
@@ -75,6 +75,10 @@ public class ProfileRulesTest extends ProfileDriver {
         profile.onBackPressed();
         closed(profile);
         CFProfilePropertiesActivity again = openProfile(chat);
+        // The person's and the notes' answers each redraw the profile, folding the details again.
+        waitFor("answers", CFAppTest::idle);
+        backgroundIdle();
+        settle(500);
         groupRow(again, "Details", 6).findViewById(R.id.ll_load_more).performClick();
         waitFor("all keys", () -> details(again) == 10);
         // Stored as 2026-01-05 00:00 UTC in seconds; more than a month old, the app shows month and day.
