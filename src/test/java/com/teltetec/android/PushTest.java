@@ -60,15 +60,6 @@ public class PushTest extends CFAppTest {
         return (List<ActivityController<?>>) f.get(this);
     }
 
-    private ActivityController<?> controllerOf(Activity activity) throws Exception {
-        for (ActivityController<?> c : controllers()) {
-            if (c.get() == activity) {
-                return c;
-            }
-        }
-        throw new AssertionError("not launched: " + activity);
-    }
-
     private void waitForInbox(CFHomeActivity home) {
         waitFor("inbox", () -> {
             RecyclerView rows = home.findViewById(R.id.cf_open_messages);
@@ -157,7 +148,7 @@ public class PushTest extends CFAppTest {
         home.findViewById(R.id.ll_nav_header).performClick();
         CFUserProfileActivity profile = follow(home, CFUserProfileActivity.class);
         toBackground();
-        controllerOf(profile).restart().resume();
+        controller(profile).restart().resume();
         backgroundIdle();
         settle(300);
         toBackground();

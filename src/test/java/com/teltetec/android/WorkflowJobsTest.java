@@ -126,13 +126,20 @@ public class WorkflowJobsTest extends WorkflowScreens {
                 : server.state().conversation(conversation).getAsJsonObject("assigned_to");
     }
 
-    @Test
-    public void bulkAssignsSelectedConversations() {
+    /** Selects Clara's and Dev's rows, assigns them to the named teammate or team, and returns the alert shown. */
+    private View bulkAssign(String to) {
         selectInInbox("Clara", "Dev Patel");
         home.findViewById(R.id.iv_assign).performClick();
         CFAssignActivity assign = follow(home, CFAssignActivity.class);
-        tap(assign, R.id.rv_assign, "Ben");
-        waitFor("success alert", () -> assign.getSupportFragmentManager().findFragmentByTag("alert_dialog") != null);
+        tap(assign, R.id.rv_assign, to);
+        waitFor("success alert", () -> assign.getSupportFragmentManager().findFragmentByTag("alert_dialog") != null
+                && assign.getSupportFragmentManager().findFragmentByTag("alert_dialog").getView() != null);
+        return assign.getSupportFragmentManager().findFragmentByTag("alert_dialog").getView();
+    }
+
+    @Test
+    public void bulkAssignsSelectedConversations() {
+        bulkAssign("Ben");
         assertEquals(2, assignee("c-open-clara").get("id").getAsInt());
         assertEquals(2, assignee("c-open-dev").get("id").getAsInt());
         assertEquals(101, assignee("c-open-visitor").get("id").getAsInt());
@@ -140,13 +147,7 @@ public class WorkflowJobsTest extends WorkflowScreens {
 
     @Test
     public void bulkAssignToTeamSaysAssigned() {
-        selectInInbox("Clara", "Dev Patel");
-        home.findViewById(R.id.iv_assign).performClick();
-        CFAssignActivity assign = follow(home, CFAssignActivity.class);
-        tap(assign, R.id.rv_assign, "Sales");
-        waitFor("success alert", () -> assign.getSupportFragmentManager().findFragmentByTag("alert_dialog") != null
-                && assign.getSupportFragmentManager().findFragmentByTag("alert_dialog").getView() != null);
-        View alert = assign.getSupportFragmentManager().findFragmentByTag("alert_dialog").getView();
+        View alert = bulkAssign("Sales");
         assertEquals("Conversation assigned successfully.", ((TextView) alert.findViewById(R.id.tv_popup_message)).getText().toString());
         assertEquals(100, assignee("c-open-dev").get("id").getAsInt());
     }
