@@ -190,8 +190,7 @@ public class AccessJobsTest extends CFAppTest {
         profile.findViewById(R.id.tv_switch_project).performClick();
         CFProjectActivity projects = follow(profile, CFProjectActivity.class);
         RecyclerView list = projects.findViewById(R.id.rv_projects);
-        // The fresh project list re-selects the server's default project first.
-        waitFor("list refreshed", () -> selections.names.contains("Acme Support") && rowNamed(list, "Old Shop") != null);
+        waitFor("projects listed", () -> rowNamed(list, "Old Shop") != null);
         rowNamed(list, "Old Shop").performClick();
         waitFor("Old Shop selected", () -> selections.names.contains("Old Shop"));
         waitFor("an unblocked project in its place", () -> !CFProjectManager.getInstance().getSelectedProject().isBlocked()

@@ -22,18 +22,13 @@ import com.teltetec.android.activities.CFPrivacyPolicyActivity;
 import com.teltetec.android.activities.CFProjectActivity;
 import com.teltetec.android.activities.CFPushNotificationsActivity;
 import com.teltetec.android.activities.CFUserProfileActivity;
-import com.teltetec.android.events.CFSelectedProjectEvent;
 import com.teltetec.android.helper.CFProjectManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -53,6 +48,10 @@ public class AgentProfileJobsTest extends CFAppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         home = login(ANNA, ANNA_PASSWORD);
         waitFor("permissions", () -> CFApplication.getInstance().getPrefs().getUserPermission() != null);
+        return openProfile(home);
+    }
+
+    private CFUserProfileActivity openProfile(CFHomeActivity home) {
         NavigationView drawer = home.findViewById(R.id.nv_container);
         drawer.getHeaderView(0).findViewById(R.id.ll_nav_header).performClick();
         CFUserProfileActivity profile = follow(home, CFUserProfileActivity.class);
@@ -186,11 +185,14 @@ public class AgentProfileJobsTest extends CFAppTest {
     }
 
     private static void tapProject(CFProjectActivity projects, String name) {
+        row(projects, name).performClick();
+    }
+
+    private static View row(CFProjectActivity projects, String name) {
         RecyclerView rv = projects.findViewById(R.id.rv_projects);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (name.contentEquals(((TextView) rv.getChildAt(i).findViewById(R.id.tv_project_name)).getText())) {
-                rv.getChildAt(i).performClick();
-                return;
+                return rv.getChildAt(i);
             }
         }
         throw new AssertionError(name + " not listed");
@@ -213,28 +215,33 @@ public class AgentProfileJobsTest extends CFAppTest {
         assertTrue(rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0);
     }
 
-    /** Records the projects the app announces as selected. */
-    public static class Selections {
-        final List<String> keys = new CopyOnWriteArrayList<>();
-
-        @Subscribe
-        public void on(CFSelectedProjectEvent event) {
-            keys.add(event.getProject().getSecretKey());
-        }
-    }
-
     @Test
-    public void blockedProjectChosenFallsBackToAnOpenOne() {
+    public void switchedProjectStaysSelectedWhenSwitchProjectOpensAgain() throws Exception {
         CFUserProfileActivity profile = openProfile();
         CFProjectActivity projects = openProjects(profile);
-        Selections selections = new Selections();
-        EventBus.getDefault().register(selections);
-        tapProject(projects, "Old Shop");
+        tapProject(projects, "Beta Lab");
+        waitFor("Beta Lab selected", () -> "betalab-5e2f".equals(CFProjectManager.getInstance().getSelectedProject().getSecretKey()));
+        // The tap brings Home back with CLEAR_TOP: the profile under it closes too.
+        closed(projects);
+        profile.finish();
+        backTo(home, profile);
 
-        waitFor("Old Shop announced", () -> selections.keys.contains("oldshop-22d1"));
-        waitFor("an open project taken instead", () -> "acme-4b8e".equals(selections.keys.get(selections.keys.size() - 1)));
-        assertEquals("acme-4b8e", CFProjectManager.getInstance().getSelectedProject().getSecretKey());
-        EventBus.getDefault().unregister(selections);
+        profile = openProfile(home);
+        projects = openProjects(profile);
+        awaitSettled();
+        backgroundIdle();
+        settle(500);
+        assertEquals("betalab-5e2f", CFProjectManager.getInstance().getSelectedProject().getSecretKey());
+        TextView beta = row(projects, "Beta Lab").findViewById(R.id.tv_project_name);
+        assertEquals(projects.getColor(R.color.primary), beta.getCurrentTextColor());
+
+        projects.findViewById(R.id.back_arrow).performClick();
+        backTo(profile, projects);
+        profile.findViewById(R.id.back_arrow).performClick();
+        backTo(home, profile);
+        settle(500);
+        assertEquals("betalab-5e2f", CFProjectManager.getInstance().getSelectedProject().getSecretKey());
+        assertTrue(shown(home.findViewById(R.id.ll_empty_view)));
     }
 
     @Test

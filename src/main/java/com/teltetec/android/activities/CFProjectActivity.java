@@ -9,14 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.teltetec.android.CFLog;
 import com.teltetec.android.R;
 import com.teltetec.android.adapters.CFProjectListAdapter;
-import com.teltetec.android.callbacks.CFProjectManagerCallback;
 import com.teltetec.android.events.CFCheckOnlineEvent;
 import com.teltetec.android.helper.CFProjectManager;
 import com.teltetec.android.retrofit.response.CFProject;
-import com.teltetec.android.retrofit.response.CFProjectListResponse;
 import com.teltetec.android.utils.CFTextView;
 
 import java.util.List;
@@ -24,11 +21,10 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.Response;
-
 /**
  * Lists the agent's projects, the selected one highlighted, and switches to the project tapped.
- * The stored list shows at once and is replaced by the server's list when it arrives.
+ * The list is the one the project manager holds (the home screen loads it); opening this screen
+ * fetches nothing, so it never reselects the server's default project.
  */
 public class CFProjectActivity extends CFBaseActivity {
 
@@ -55,27 +51,6 @@ public class CFProjectActivity extends CFBaseActivity {
         adapter = new CFProjectListAdapter(this, CFProjectManager.getInstance().getProjects());
         rvProjects.setAdapter(adapter);
         showProjects(CFProjectManager.getInstance().getProjects());
-        getProjects();
-    }
-
-    private void getProjects() {
-        CFProjectManager.getInstance().getProjectList(new CFProjectManagerCallback() {
-            @Override
-            public void ProjectManagerResponseHandler(Response<?> response) {
-                // The manager calls this only with a body that holds a project list.
-                showProjects(((CFProjectListResponse) response.body()).getProjects());
-            }
-
-            @Override
-            public void ProjectManagerErrorHandler(Throwable t) {
-                CFLog.e(TAG, "getProjects: " + t.getMessage());
-            }
-
-            @Override
-            public void noNetworkErrorHandler() {
-                noNetworkAlert();
-            }
-        });
     }
 
     private void showProjects(List<CFProject> projects) {
@@ -99,8 +74,5 @@ public class CFProjectActivity extends CFBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void checkInternetEvent(final CFCheckOnlineEvent checkOnlineEvent) {
         tvInternetConnection.isShowTextview(checkOnlineEvent.getStatus());
-        if ("online".equalsIgnoreCase(checkOnlineEvent.getStatus())) {
-            getProjects();
-        }
     }
 }
