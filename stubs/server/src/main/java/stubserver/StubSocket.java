@@ -6,6 +6,10 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketConfig;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
+import com.corundumstudio.socketio.protocol.Packet;
+import com.corundumstudio.socketio.protocol.PacketType;
+import com.corundumstudio.socketio.transport.NamespaceClient;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonObject;
 
@@ -28,11 +32,18 @@ public class StubSocket {
         // and reach for JZlib (not on the class path) to compress: answers go out uncompressed.
         config.setHttpCompression(false);
         config.setWebsocketCompression(false);
+        // Long polling only: netty-socketio answers one poll of a websocket upgrade, so the client's
+        // next poll can hang, the upgrade stall, and its upgrade timeout then drop the whole session
+        // while the client still holds it on polling.
+        config.setTransports(Transport.POLLING);
         SocketConfig socketConfig = new SocketConfig();
         socketConfig.setReuseAddress(true);
         config.setSocketConfig(socketConfig);
         server = new SocketIOServer(config);
         server.addEventListener("room", String.class, (client, room, ack) -> client.joinRoom(room));
+        // As a socket.io server does, a poll still waiting when its session ends is answered: else the
+        // client's call hangs and holds one of the few its HTTP client opens to a host at a time.
+        server.addDisconnectListener(client -> ((NamespaceClient) client).getBaseClient().send(new Packet(PacketType.NOOP), Transport.POLLING));
         for (final String event : new String[]{"agent_typing_started", "agent_typing_stopped"}) {
             server.addEventListener(event, Map.class, (client, data, ack) -> {
                 Object room = data.get("room");
