@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -60,9 +59,9 @@ public abstract class CFAppTest {
     @Before
     public void startServer() throws Exception {
         resetProcessState();
-        server = StubServer.start(0, freePort());
+        server = StubServer.start(0, 0);
         System.setProperty("cf.server", "http://127.0.0.1:" + server.restPort());
-        System.setProperty("cf.socket", "http://127.0.0.1:" + socketPort);
+        System.setProperty("cf.socket", "http://127.0.0.1:" + server.socketPort());
         setOnline(true);
         // Notifications were allowed earlier on this device.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
@@ -101,15 +100,6 @@ public abstract class CFAppTest {
         if (server != null) {
             server.stop();
         }
-    }
-
-    private int socketPort;
-
-    private int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            socketPort = s.getLocalPort();
-        }
-        return socketPort;
     }
 
     /** Static state of the app's singletons, which outlives a test in this JVM, is made new. */

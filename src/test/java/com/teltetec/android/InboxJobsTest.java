@@ -31,7 +31,6 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -316,17 +315,13 @@ public class InboxJobsTest extends CFAppTest {
         file.deleteOnExit();
         Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
         server.stop();
-        int socketPort;
-        try (ServerSocket s = new ServerSocket(0)) {
-            socketPort = s.getLocalPort();
-        }
         System.setProperty("stub.seed", file.getPath());
         try {
-            server = StubServer.start(0, socketPort);
+            server = StubServer.start(0, 0);
         } finally {
             System.clearProperty("stub.seed");
         }
         System.setProperty("cf.server", "http://127.0.0.1:" + server.restPort());
-        System.setProperty("cf.socket", "http://127.0.0.1:" + socketPort);
+        System.setProperty("cf.socket", "http://127.0.0.1:" + server.socketPort());
     }
 }

@@ -47,6 +47,7 @@ public class StubServer {
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
     private final java.util.concurrent.ExecutorService workers = Executors.newCachedThreadPool();
     private final int restPort;
+    private int socketPort;
 
     private StubServer(int restPort, int socketPort) throws IOException {
         String seed = System.getProperty("stub.seed", "stubs/server/seed.json");
@@ -62,7 +63,7 @@ public class StubServer {
     public static StubServer start(int restPort, int socketPort) {
         try {
             StubServer s = new StubServer(restPort, socketPort);
-            s.socket.start();
+            s.socketPort = s.socket.start();
             s.http.start();
             s.timer.scheduleWithFixedDelay(s::wakeSnoozed, 1, 1, TimeUnit.SECONDS);
             return s;
@@ -100,6 +101,10 @@ public class StubServer {
     /** The rooms the app's connected sockets have joined. */
     public List<String> joinedRooms() {
         return socket.rooms();
+    }
+
+    public int socketPort() {
+        return socketPort;
     }
 
     public int restPort() {

@@ -12,7 +12,9 @@ import com.corundumstudio.socketio.protocol.PacketType;
 import com.corundumstudio.socketio.transport.NamespaceClient;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonObject;
+import io.netty.channel.ChannelFuture;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -55,8 +57,10 @@ public class StubSocket {
         }
     }
 
-    void start() {
-        server.start();
+    /** Starts listening, on a free port when given 0, and returns the port. */
+    int start() {
+        ChannelFuture bound = (ChannelFuture) server.startAsync().syncUninterruptibly();
+        return ((InetSocketAddress) bound.channel().localAddress()).getPort();
     }
 
     void stop() {
