@@ -242,11 +242,14 @@ public class CFAssignActivity extends CFBaseActivity {
         // adapter here, and mAdapter is non-null for the decoration below.
         arrayList = new ArrayList<>();
         arrayList.add("unassigned");
-        // Case-insensitive by display name. Both comparators throw if any name is null.
+        // Case-insensitive by display name. A missing agent name sorts first; the team comparator
+        // throws if any team name is null.
         Collections.sort(agentDetailsList, new Comparator<CFChatMessageUser>() {
             @Override
             public int compare(CFChatMessageUser obj1, CFChatMessageUser obj2) {
-                return obj1.getDisplayName().compareToIgnoreCase(obj2.getDisplayName());
+                String name1 = obj1.getDisplayName() != null ? obj1.getDisplayName() : "";
+                String name2 = obj2.getDisplayName() != null ? obj2.getDisplayName() : "";
+                return name1.compareToIgnoreCase(name2);
             }
         });
         arrayList.addAll(agentDetailsList);
@@ -276,6 +279,11 @@ public class CFAssignActivity extends CFBaseActivity {
             if (rvAssign.getAdapter() == null) {
                 mAdapter = new CFAssignAdapter(this, list);
                 rvAssign.setAdapter(mAdapter);
+                if (spaceDecorator != null) {
+                    rvAssign.removeItemDecoration(spaceDecorator);
+                    spaceDecorator = new StickyRecyclerHeadersDecoration(mAdapter);
+                    rvAssign.addItemDecoration(spaceDecorator);
+                }
             } else {
                 mAdapter.update(this, list);
             }
