@@ -820,12 +820,13 @@ public class CFBaseActivity extends AppCompatActivity {
                     checkStoragePermissionIsGranded(permissionSuccessCallback, permissionList);
                 });
         settingLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            // After returning from settings, only the write and read storage permissions are
-            // checked again. The media permissions are absent from this map, so they count as
-            // denied.
+            // After returning from settings, the storage and media permissions are checked
+            // again.
             Map<String, Boolean> permissionList = new HashMap<>();
             permissionList.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE));
             permissionList.put(Manifest.permission.READ_EXTERNAL_STORAGE, checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE));
+            permissionList.put(Manifest.permission.READ_MEDIA_IMAGES, checkPermission(Manifest.permission.READ_MEDIA_IMAGES));
+            permissionList.put(Manifest.permission.READ_MEDIA_VIDEO, checkPermission(Manifest.permission.READ_MEDIA_VIDEO));
             checkStoragePermissionIsGranded(permissionSuccessCallback, permissionList);
         });
     }
