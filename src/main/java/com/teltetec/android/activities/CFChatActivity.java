@@ -147,6 +147,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Matcher;
@@ -313,8 +314,10 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
             CFChatManager.getInstance().checkIpBlock(secretKey);
         }
         CFConversations conversations = CFChatManager.getInstance().getSelectedConversations();
-        if (conversations.getStatus() != null) conversationStatus = conversations.getStatus();
-        CFChatManager.getInstance().getPersonId(conversations);
+        if (conversations != null) {
+            if (conversations.getStatus() != null) conversationStatus = conversations.getStatus();
+            CFChatManager.getInstance().getPersonId(conversations);
+        }
         // Closes the screen when permission is missing and there is no secret key to work with.
         if (!checkPermission() && secretKey == null) {
             finish();
@@ -1258,9 +1261,10 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
     private void setMessageAdapter(CFMessagesDBEvent messagesDBEvent, List<CFChatMessageDetails> messageList) {
         hideProgress();
         messagesList = messageList;
-        for (CFChatMessageDetails messageDetails : getMessageList()) {
+        for (Iterator<CFChatMessageDetails> iterator = getMessageList().iterator(); iterator.hasNext(); ) {
+            CFChatMessageDetails messageDetails = iterator.next();
             if (messageDetails.getTyping()) {
-                getMessageList().remove(messageDetails);
+                iterator.remove();
             }
         }
         // An empty or null list shows the empty view instead.
@@ -2422,13 +2426,14 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
 
         try {
             if (this.userList != null) {
-                for (CFChatMessageUser userName : this.userList) {
+                for (Iterator<CFChatMessageUser> iterator = this.userList.iterator(); iterator.hasNext(); ) {
+                    CFChatMessageUser userName = iterator.next();
                     String userData = userName.getFullName();
                     if (content.contains("@" + userData)) {
                         CFLog.d("Name present " + userData, String.valueOf(userName.getId()));
                         userIds.add(userName.getId());
                     } else {
-                        this.userList.remove(userName);
+                        iterator.remove();
                     }
                 }
             }
