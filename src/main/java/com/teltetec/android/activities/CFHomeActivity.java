@@ -364,9 +364,11 @@ public class CFHomeActivity extends CFBaseActivity {
         // has been applied.
         if (getIntent().getExtras() != null) {
             updateDefaultProject(CFProjectManager.getInstance().getSelectedProject(), true);
-            Intent starterIntent = new Intent(this, CFChatActivity.class);
-            starterIntent.putExtras(getIntent().getExtras());
-            startActivity(starterIntent);
+            if (savedInstanceState == null) {
+                Intent starterIntent = new Intent(this, CFChatActivity.class);
+                starterIntent.putExtras(getIntent().getExtras());
+                startActivity(starterIntent);
+            }
         }
         tvConversationCount = findViewById(R.id.tv_conversation_count);
         tvSortConversation = findViewById(R.id.tv_sort);
