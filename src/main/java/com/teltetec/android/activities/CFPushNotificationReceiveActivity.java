@@ -65,12 +65,14 @@ public class CFPushNotificationReceiveActivity extends CFBaseActivity {
 
                 List<CFProject> projectList =
                         CFProjectManager.getInstance().getProjects();
-                // With no projects loaded, a project holding only the secret key is added and
-                // selected, so the key comparison below has a selected project to check.
+                // With no projects loaded, a project holding only the secret key is selected (and
+                // added when a list exists), so the key comparison below has a selected project to check.
                 if (projectList == null || projectList.isEmpty()) {
                     CFProject project = new CFProject();
                     project.setSecretKey(secretKey);
-                    CFProjectManager.getInstance().getProjects().add(project);
+                    if (projectList != null) {
+                        projectList.add(project);
+                    }
                     CFProjectManager.getInstance().setSelectedProject(project, false, true);
                 }
 
@@ -117,17 +119,19 @@ public class CFPushNotificationReceiveActivity extends CFBaseActivity {
                                             setSelectedConversations(conversationIdentifier, Integer.valueOf(cfCurrentPersonId));
                                             finish();
                                             startActivity(HomeActivity);
+                                        } else {
+                                            navigateToNextScreen();
                                         }
                                     }
 
                                     @Override
                                     public void ProjectManagerErrorHandler(Throwable throwable) {
-
+                                        navigateToNextScreen();
                                     }
 
                                     @Override
                                     public void noNetworkErrorHandler() {
-
+                                        navigateToNextScreen();
                                     }
                                 }, ConversationStatus.open, false, "", secretKey, false);
                             } else {
@@ -156,6 +160,8 @@ public class CFPushNotificationReceiveActivity extends CFBaseActivity {
      * stack.
      */
     private void navigateToNextScreen() {
+        // No chat opens on this path, and only the chat screen clears the flag.
+        CFUtilities.isNotification = false;
         Intent intent;
         if (CFApplication.getInstance().getPrefs()
                .getUserLoggedInStatus()) {
