@@ -478,6 +478,7 @@ public class CFSearchActivity extends CFBaseActivity {
                     // Only the first page sets the result count. Load-more pages keep the count
                     // shown from the first page.
                     if (!isLoadMore) {
+                        isHaveMoreConversations = false;
                         tvSearchCount.setText(data.getSearchCount() + " " + getString(R.string.results_found_on));
                     }
                     tvSearchKeyword.setText("\"" + searchQuery + "\"");
@@ -493,12 +494,15 @@ public class CFSearchActivity extends CFBaseActivity {
 
                     // A page with fewer than 30 conversations sets isHaveMoreConversations, which
                     // stops the scroll listener from asking for further pages.
-                    if (data != null && data.getConversations().size() < 30) {
+                    if (data != null && data.getConversations() != null && data.getConversations().size() < 30) {
                         isHaveMoreConversations = true;
                     }
                     CFLog.d(TAG,"get conversations api success");
 
                 } else {
+                    hideProgress();
+                    pbLoadingProgress.setVisibility(View.GONE);
+                    isLoading = false;
                     CFLog.d(TAG,"get conversations api not successful");
                 }
             }
@@ -507,6 +511,8 @@ public class CFSearchActivity extends CFBaseActivity {
             public void ProjectManagerErrorHandler(Throwable error) {
                 apiRequest = null;
                 hideProgress();
+                pbLoadingProgress.setVisibility(View.GONE);
+                isLoading = false;
                 String message = error.getMessage();
                 // These two server messages mean the selected project is gone. The user is sent to
                 // the home screen to pick another.
@@ -522,6 +528,8 @@ public class CFSearchActivity extends CFBaseActivity {
             public void noNetworkErrorHandler() {
                 apiRequest = null;
                 hideProgress();
+                pbLoadingProgress.setVisibility(View.GONE);
+                isLoading = false;
             }
         }, ConversationStatus.EMPTY, isLoadMore, searchQuery, secretKey, true);
 
