@@ -173,9 +173,8 @@ public class CFTagActivity extends CFBaseActivity {
                 // Names already created in this session are ignored, so a repeated press adds
                 // nothing.
                 if (!createdTagList.contains(etSearch.getText().toString())) {
-                    // The limit applies to both types here, although updateTags applies it only to
-                    // chat tags.
-                    if (!hasToPick()) {
+                    // The limit applies only to chat tags here, as in updateTags.
+                    if ("people_tag".equalsIgnoreCase(type) || !hasToPick()) {
                         createdTagList.add(etSearch.getText().toString());
                         if ("people_tag".equalsIgnoreCase(type)) {
                             CFPeopleTag peopleTag = new CFPeopleTag();
