@@ -80,6 +80,7 @@ public class CFUserProfileActivity extends CFBaseActivity implements CFPermissio
     private Switch simpleSwitch;
     private CircleImageView userStatus;
     private CFPreference mPref;
+    private boolean isUpdatingSwitch;
 
     /**
      * Holds the in-flight status update; every callback resets it to null.
@@ -151,6 +152,9 @@ public class CFUserProfileActivity extends CFBaseActivity implements CFPermissio
         simpleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isUpdatingSwitch) {
+                    return;
+                }
                 if (isChecked) {
                     updateAgentStatusAPI("offline");
                 } else {
@@ -382,6 +386,15 @@ public class CFUserProfileActivity extends CFBaseActivity implements CFPermissio
      * the switch and indicator as they are.
      */
     private void updateViews(String status) {
+        isUpdatingSwitch = true;
+        try {
+            updateSwitchViews(status);
+        } finally {
+            isUpdatingSwitch = false;
+        }
+    }
+
+    private void updateSwitchViews(String status) {
         if ("online".equalsIgnoreCase(status)) {
             setUserStatusActive();
         } else if ("inactive".equalsIgnoreCase(status)) {
