@@ -203,7 +203,7 @@ public class CFActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             //self assign logics
                             if(selectedAssignedTo == null && Objects.equals(chatMessageUser.getId(), cfUser.getId())
-                                    || (selectedAssignedTo != null && !Objects.equals(selectedAssignedTo.getId(), cfUser.getId()))
+                                    || (selectedAssignedTo != null && Objects.equals(selectedAssignedTo.getId(), cfUser.getId()))
                                     || userPermission){
                                 ((CFActionsActivity) mContext).assignConversation(chatMessageUser.getId(), "member");
                                 return;
