@@ -172,9 +172,9 @@ public class CFAssignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                                 CFChatMessageUser chatMessageUser = (CFChatMessageUser) object;
 
-                                //blocked when an unassigned conversation goes to someone else or a conversation is already the current user's
+                                //blocked when an unassigned conversation goes to someone else or a conversation is assigned to another agent
                                 if((chatMessageAssignedTo == null && !Objects.equals(chatMessageUser.getId(), cfUser.getId()))
-                                        || (chatMessageAssignedTo != null && Objects.equals(chatMessageAssignedTo.getId(), cfUser.getId()))){
+                                        || (chatMessageAssignedTo != null && !Objects.equals(chatMessageAssignedTo.getId(), cfUser.getId()))){
                                     isOpenBlank = false;
                                     break;
                                 }
