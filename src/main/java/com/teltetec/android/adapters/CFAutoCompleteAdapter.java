@@ -42,8 +42,8 @@ public class CFAutoCompleteAdapter extends ArrayAdapter<CFChatMessageUser> {
     public CFAutoCompleteAdapter(Context context, CFAgentSuggestion selectedPersonFromSuggestion, List<CFChatMessageUser> tempAgentDetails) {
         // must call the super constructor
         super(context, android.R.layout.simple_list_item_1, tempAgentDetails);
-        // The adapter keeps its own copy of the list to search in; suggestions is cleared and
-        // refilled on every filtering pass.
+        // The adapter keeps its own copy of the list to search in; suggestions is replaced with a
+        // fresh list on every filtering pass.
         this.tempAgentDetails = new ArrayList<>(tempAgentDetails);
         this.suggestions = new ArrayList<>(tempAgentDetails);
         this.mContext = context;
@@ -121,7 +121,7 @@ public class CFAutoCompleteAdapter extends ArrayAdapter<CFChatMessageUser> {
         @Override
         protected FilterResults performFiltering(CharSequence currentEditPos) {
             if (currentEditPos != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
 
                 Editable editable = ((CFChatActivity) mContext).atvMessage.getEditableText();
                 int Length = editable.length();
