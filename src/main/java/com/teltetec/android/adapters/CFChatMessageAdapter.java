@@ -79,6 +79,7 @@ import com.google.gson.JsonSyntaxException;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -391,6 +392,7 @@ public class CFChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
           }
 
           textSenderHolder.tvMessage.setMovementMethod(CFNoLongClickMovementMethod.getInstance());
+          textSenderHolder.tvMessage.setMaxLines(Integer.MAX_VALUE);
           setTextViewFontStyle(messages, textSenderHolder.tvMessage);
         } else {
           textSenderHolder.tvMessage.setMaxLines(1);
@@ -907,6 +909,7 @@ public class CFChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (data != null && !data.isEmpty() && data.get(0) != null) {
               String title = data.get(0).getTitle();
               aiAnswerSenderHolder.tvSourceTitle.setText(title);
+              aiAnswerSenderHolder.clParent.setVisibility(View.VISIBLE);
 
               if (messages.isHasTimeDetails()) {
                 setDateVisibility(aiAnswerSenderHolder.tvDate, aiAnswerSenderHolder.tvSeenStatus, false, false);
@@ -930,6 +933,8 @@ public class CFChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 };
                 aiAnswerSenderHolder.ivSourceClickArrow.setOnClickListener(clickListener);
                 aiAnswerSenderHolder.tvSourceTitle.setOnClickListener(clickListener);
+                aiAnswerSenderHolder.clSource.setVisibility(View.VISIBLE);
+                aiAnswerSenderHolder.viBreak.setVisibility(View.VISIBLE);
               } else {
                 aiAnswerSenderHolder.clSource.setVisibility(View.GONE);
                 aiAnswerSenderHolder.viBreak.setVisibility(View.GONE);
@@ -1613,9 +1618,8 @@ public class CFChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
       URLConnection urlConnectionOF = url.openConnection();
       int fileSize = urlConnectionOF.getContentLength();
       DataInputStream input = new DataInputStream(url.openStream());
-      byte rawData[] = new byte[fileSize];
+      byte rawData[] = readRawData(input, fileSize);
       CFLog.d("Raw Data of downloaded other files", Arrays.toString(rawData));
-      input.readFully(rawData);
       input.close();
       if (messages.getFileDownloadStatus().equalsIgnoreCase("downloading")) {
         messages.setFileDownloadStatus("downloaded");
@@ -1647,6 +1651,21 @@ public class CFChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         });
       }
     });
+  }
+
+  private byte[] readRawData(DataInputStream input, int fileSize) throws IOException {
+    if (fileSize >= 0) {
+      byte[] rawData = new byte[fileSize];
+      input.readFully(rawData);
+      return rawData;
+    }
+    ByteArrayOutputStream output = new ByteArrayOutputStream();
+    byte[] buffer = new byte[4096];
+    int read;
+    while ((read = input.read(buffer)) != -1) {
+      output.write(buffer, 0, read);
+    }
+    return output.toByteArray();
   }
 
   private boolean isInsideDirectory(String directory, String name) {
@@ -1801,9 +1820,8 @@ public class CFChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
       URLConnection urlConnectionOF = url.openConnection();
       int fileSize = urlConnectionOF.getContentLength();
       DataInputStream input = new DataInputStream(url.openStream());
-      byte rawData[] = new byte[fileSize];
+      byte rawData[] = readRawData(input, fileSize);
       CFLog.d("Raw Data of downloaded image", Arrays.toString(rawData));
-      input.readFully(rawData);
       if (messages.getImageDownloadStatus().equalsIgnoreCase("downloading")) {
         messages.setImageDownloadStatus("downloaded");
         CFStorageHandler.copyToStorage(rawData, path, filename);
