@@ -284,6 +284,14 @@ public class CFMessagesAdapter extends RecyclerView.Adapter<CFMessagesAdapter.Vi
                 viewHolder.rlTypingLayout.setVisibility(View.GONE);
             }
 
+        } else {
+            viewHolder.civOtherAgent.setVisibility(View.GONE);
+            viewHolder.tvMessageContent.setText("");
+            viewHolder.tvMessageContent.setVisibility(View.VISIBLE);
+            viewHolder.llAttachmentView.setVisibility(View.GONE);
+            viewHolder.tvTyping.setVisibility(View.GONE);
+            viewHolder.ivNotesView.setVisibility(View.GONE);
+            viewHolder.rlTypingLayout.setVisibility(View.GONE);
         }
 
         if (conversations.getTags() != null && conversations.getTags().size() > 0) {
@@ -330,6 +338,7 @@ public class CFMessagesAdapter extends RecyclerView.Adapter<CFMessagesAdapter.Vi
                 if (!CFUtilities.isMultipleAssignerSelected && mContext instanceof CFHomeActivity) {
                     ((CFHomeActivity) mContext).onLongClickEvent();
                     assignConversation(conversations, viewHolder);
+                    return true;
                 }
                 return false;
             }
@@ -349,11 +358,15 @@ public class CFMessagesAdapter extends RecyclerView.Adapter<CFMessagesAdapter.Vi
                 if (width > maxWidthForTag) {
                     if (conversations.getTags().size() == 1) {
                         tagsList.add(tags.getTagName());
+                        viewHolder.tagsAdapter = new CFTagsAdapter(mContext, tagsList, "conversation");
+                        viewHolder.rvTags.setAdapter(viewHolder.tagsAdapter);
                         viewHolder.tvMoreTag.setVisibility(View.GONE);
                         return;
                     } else {
                         if (tagsList.isEmpty() && tagsList.size() == 0) {
                             tagsList.add(tags.getTagName());
+                            viewHolder.tagsAdapter = new CFTagsAdapter(mContext, tagsList, "conversation");
+                            viewHolder.rvTags.setAdapter(viewHolder.tagsAdapter);
                         }
                         // The first tag counts as shown even when it is too wide
                         int shownCount = i == 0 ? i + 1 : i;
