@@ -73,8 +73,8 @@ public class CFNotificatonAdapter extends RecyclerView.Adapter<CFNotificatonAdap
             holder.tvName.setText(name);
             // A title with no settings entry binds only its name. The switch state and spinner
             // stay as the recycled holder left them.
-            if (notificationHashMap.containsKey(name)) {
-                final CFPushNotificationSettings notificationSettings = notificationHashMap.get(name);
+            final CFPushNotificationSettings notificationSettings = notificationHashMap.get(name);
+            if (notificationSettings != null) {
                 // getMobile is text. Boolean.valueOf is true only for "true" in any case, and null
                 // or any other value reads as off.
                 holder.switchName.setChecked(Boolean.valueOf(notificationSettings.getMobile()));
@@ -94,6 +94,9 @@ public class CFNotificatonAdapter extends RecyclerView.Adapter<CFNotificatonAdap
                     @Override
                     public void onClick(View v) {
                         CFPushNotificationSettings pushNotificationSettings = notificationHashMap.get(name);
+                        if (pushNotificationSettings == null) {
+                            return;
+                        }
                         // The stored setting is flipped and marked loading before the server call.
                         // Because of this, a rebind during the call shows the spinner and the new
                         // value.
@@ -137,7 +140,7 @@ public class CFNotificatonAdapter extends RecyclerView.Adapter<CFNotificatonAdap
                         HashMap<String, Object> map = new HashMap<>();
                         map.put(value, pushNotificationSettings);
                         CFNotificationRequest request = new CFNotificationRequest(map);
-                        updateNotificationSetting(request, holder.pbLoading, holder.switchName);
+                        updateNotificationSetting(request, cfNotification, pushNotificationSettings, holder.pbLoading, holder.switchName);
                     }
                 });
             }
@@ -147,30 +150,43 @@ public class CFNotificatonAdapter extends RecyclerView.Adapter<CFNotificatonAdap
     /**
      * The switch is hidden behind the spinner for the duration of the call.
      */
-    private void updateNotificationSetting(CFNotificationRequest json, final ProgressBar pbLoading, final Switch switchName) {
+    private void updateNotificationSetting(CFNotificationRequest json, final CFNotification cfNotification, final CFPushNotificationSettings settings, final ProgressBar pbLoading, final Switch switchName) {
         showProgress(pbLoading, switchName);
         CFChatManager.getInstance().updateNotificationSetting(new CFProjectManagerCallback() {
             @Override
             public void ProjectManagerResponseHandler(Response<?> response) {
-                // On success this callback only logs. It neither hides the spinner nor clears the
-                // loading flag.
+                // On success the loading flag is cleared and the spinner is hidden.
                 if (response.isSuccessful()) {
                     CFLog.e("updateNotificationSetting", "success");
+                    settings.setLoading(false);
+                    hideProgress(pbLoading, switchName);
+                } else {
+                    restoreSetting(cfNotification, settings, switchName);
+                    hideProgress(pbLoading, switchName);
                 }
             }
 
             @Override
             public void ProjectManagerErrorHandler(Throwable error) {
-                // On error the spinner is hidden, but the value flipped in onClick is not restored
-                // here.
+                // On error the spinner is hidden and the value flipped in onClick is restored.
+                restoreSetting(cfNotification, settings, switchName);
                 hideProgress(pbLoading, switchName);
             }
 
             @Override
             public void noNetworkErrorHandler() {
+                restoreSetting(cfNotification, settings, switchName);
                 hideProgress(pbLoading, switchName);
             }
         }, json);
+    }
+
+    private void restoreSetting(CFNotification cfNotification, CFPushNotificationSettings settings, Switch switchName) {
+        settings.setMobile(Boolean.valueOf(settings.getMobile()) ? "false" : "true");
+        settings.setLoading(false);
+        switchName.setChecked(Boolean.valueOf(settings.getMobile()));
+        // onClick stored the flipped value as loading; the restored one is stored over it.
+        CFChatManager.getInstance().updateDatabaseAsynctask(cfNotification, "local_call");
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
