@@ -451,7 +451,7 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
             if (bundle.get("PersonId") != null) {
                 personId = String.valueOf(bundle.getInt("PersonId"));
                 String title = bundle.getString("chatTitle");
-                if (CFUtilities.isEmailValid(title)) {
+                if (TextUtils.isEmpty(title) || CFUtilities.isEmailValid(title)) {
                     tvTitle.setText(title);
                 } else {
                     tvTitle.setText(CFUtilities.caseSensitive(title));

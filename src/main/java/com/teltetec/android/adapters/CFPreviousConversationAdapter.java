@@ -87,8 +87,8 @@ public class CFPreviousConversationAdapter extends RecyclerView.Adapter<CFPrevio
         }
 
         // When several messages share the last-message id, the loop keeps the last match. If none
-        // match, lastMessage stays null and the preview, attachment, notes and agent views are not
-        // set for this row.
+        // match, lastMessage stays null and the preview, attachment, notes and agent views are
+        // cleared for this row.
         CFChatMessageDetails lastMessage = null;
         if(conversations.getChatMessages() != null && conversations.getChatMessages().size() > 0) {
             for (int i = 0; i < conversations.getChatMessages().size() ; i++) {
@@ -158,6 +158,11 @@ public class CFPreviousConversationAdapter extends RecyclerView.Adapter<CFPrevio
             } else {
                 viewHolder.ivNotesView.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.civOtherAgent.setVisibility(View.GONE);
+            viewHolder.tvMessageContent.setText("");
+            viewHolder.llAttachmentView.setVisibility(View.GONE);
+            viewHolder.ivNotesView.setVisibility(View.GONE);
         }
 
         viewHolder.rlContainer.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +172,7 @@ public class CFPreviousConversationAdapter extends RecyclerView.Adapter<CFPrevio
                 // The extras below carry only the title, person id and an empty status.
                 CFChatManager.getInstance().setSelectedConversations(conversations);
                 Intent intent = new Intent(mContext, CFChatActivity.class);
-                intent.putExtra("chatTitle", conversations.getPerson().getPersonChatName());
+                intent.putExtra("chatTitle", conversations.getPerson() != null ? conversations.getPerson().getPersonChatName() : "");
                 intent.putExtra("PersonId", conversations.getPersonId());
                 intent.putExtra("ConversationStatus", "");
                 // Without this flag, startActivity fails when mContext is not an Activity context.
