@@ -478,7 +478,7 @@ public class CFProfilePropertiesAdapter extends BaseExpandableListAdapter {
             if (profileInfo != null && profileInfo.has(key)) {
                 if (dataKeys != null && dataKeys.has(key)) {
                     dataType = CFUtilities.removeDoubleQoutes(dataKeys.get(key).toString());
-                    value = CFUtilities.removeDoubleQoutes(profileInfo.get(key).toString());
+                    value = profileInfo.get(key).isJsonNull() ? "" : CFUtilities.removeDoubleQoutes(profileInfo.get(key).toString());
 
                     if (dataType.equalsIgnoreCase("string") || dataType.equalsIgnoreCase("user_type")
                             || dataType.equalsIgnoreCase("number") || dataType.equalsIgnoreCase("boolean")) {
