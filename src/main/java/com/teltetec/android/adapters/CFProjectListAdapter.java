@@ -91,6 +91,9 @@ public class CFProjectListAdapter extends RecyclerView.Adapter<CFProjectListAdap
                 holder.ivImage.setVisibility(View.VISIBLE);
                 holder.ivImage.setProjectIconView(project);
             }
+        } else {
+            holder.ivImage.setVisibility(View.GONE);
+            holder.rlAvatarBackground.setVisibility(View.GONE);
         }
         // This is a final copy so the anonymous listener can read it. Tapping the project that is
         // already selected does nothing.
