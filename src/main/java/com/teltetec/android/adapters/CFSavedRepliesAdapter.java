@@ -34,7 +34,7 @@ public class CFSavedRepliesAdapter extends RecyclerView.Adapter<CFSavedRepliesAd
 
     public CFSavedRepliesAdapter(List<CFSavedReply> savedReplyList, CFSavedRepliesActivity context, String conversationIdentifier) {
         // Set in the constructor because RecyclerView refuses to change stable ids once the
-        // adapter has observers. The ids themselves are positions, as getItemId shows.
+        // adapter has observers. The ids are the rows' arrangement ids, as getItemId shows.
         setHasStableIds(true);
         this.savedReplyList = savedReplyList;
         this.mContext = context;
@@ -95,7 +95,8 @@ public class CFSavedRepliesAdapter extends RecyclerView.Adapter<CFSavedRepliesAd
 
     @Override
     public long getItemId(int position) {
-        return position;
+        CFSavedReply savedReply = savedReplyList.get(position);
+        return savedReply == null ? RecyclerView.NO_ID : savedReply.getArrangementId();
     }
 
     @Override
