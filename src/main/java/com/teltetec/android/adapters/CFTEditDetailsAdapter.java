@@ -63,10 +63,15 @@ public class CFTEditDetailsAdapter extends RecyclerView.Adapter<CFTEditDetailsAd
         holder.textInputLayout.setHint(detailHint);
         // Every key must be in hashMap with a non-null value, or toString() throws
         // NullPointerException. Here and in the listener below.
+        if (holder.textWatcher != null) {
+            holder.appCompatEditText.removeTextChangedListener(holder.textWatcher);
+        }
         holder.appCompatEditText.setText(hashMap.get(editableKeyName).toString());
+        // A rebind shows the original value again, so a change pending for this key is dropped.
+        ((CFEditDetailsActivity) context).removeFromHashMap(editableKeyName);
 
         // The text is filled in before this listener is attached in this bind.
-        holder.appCompatEditText.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -93,7 +98,8 @@ public class CFTEditDetailsAdapter extends RecyclerView.Adapter<CFTEditDetailsAd
                     ((CFEditDetailsActivity) context).removeFromHashMap(editableKeyName);
                 }
             }
-        });
+        };
+        holder.appCompatEditText.addTextChangedListener(holder.textWatcher);
     }
 
     @Override
@@ -116,6 +122,7 @@ public class CFTEditDetailsAdapter extends RecyclerView.Adapter<CFTEditDetailsAd
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextInputLayout textInputLayout;
         AppCompatEditText appCompatEditText;
+        TextWatcher textWatcher;
 
         ViewHolder(View itemView) {
             super(itemView);
