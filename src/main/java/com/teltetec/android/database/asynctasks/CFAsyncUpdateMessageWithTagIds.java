@@ -28,6 +28,9 @@ public class CFAsyncUpdateMessageWithTagIds extends CFAsyncTaskManager<Void, Voi
     @Override
     protected CFChatMessageDetails doInBackground(Void... voids) {
         CFChatMessageDetails messageDetails = CFApplication.getDatabase().cfChatMessagesDao().getMessage(messageId);
+        if (messageDetails == null) {
+            return null;
+        }
         // The set drops duplicates. New [1,2] plus stored [2,3] gives three ids, in HashSet order
         // rather than insertion order.
         if (messageDetails.getTagId() != null) {
