@@ -808,9 +808,9 @@ public final class CFConversationDao_Impl implements CFConversationDao {
   public List<CFConversations> getConversationsWithMesssages() {
     // INNER JOIN drops conversations that have no chat_messages row. A conversation with several
     // messages yields one row per message, so the list can hold the same conversation more than
-    // once. The LEFT JOINs keep a message even when no person or user row matches, with those
-    // columns NULL.
-    final String _sql = "SELECT * FROM conversations INNER JOIN chat_messages ON chat_messages.conversationIdentifier = conversations.conversationIdentifier LEFT JOIN person ON person.personId = chat_messages.personId LEFT JOIN chat_message_user ON chat_message_user.id = chat_messages.userId";
+    // once. The LEFT JOINs keep a message even when no person or user row matches. Only the
+    // conversations columns are selected, so names such as id and personId are not shadowed.
+    final String _sql = "SELECT conversations.* FROM conversations INNER JOIN chat_messages ON chat_messages.conversationIdentifier = conversations.conversationIdentifier LEFT JOIN person ON person.personId = chat_messages.personId LEFT JOIN chat_message_user ON chat_message_user.id = chat_messages.userId";
     // No arguments are bound, hence the zero.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
