@@ -18,19 +18,24 @@ public class CFAlertDialogFragment extends DialogFragment {
     private static final String BUNDLE_KEY_TITLE = "title";
 
     private static final String BUNDLE_KEY_MESSAGE = "message";
+
+    private static final String BUNDLE_KEY_POSITIVE_TITLE = "positive_title";
+
+    private static final String BUNDLE_KEY_NEGATIVE_TITLE = "negative_title";
+
+    private static final String BUNDLE_KEY_NEGATIVE_REQUIRED = "negative_required";
     /**
-     * Button titles, listeners and the negative flag live in static fields, not in the arguments
-     * bundle. The most recent newInstance call decides them for every instance, and they are not
-     * saved with the fragment's state.
+     * Button titles and the negative flag live in the arguments bundle. The listeners live in
+     * instance fields of each fragment and are not saved with the fragment's state.
      */
-    private static String positiveButtonTitle,negativeButtonTitle;
-    private static boolean isNegativeRequired;
-   private static DialogInterface.OnClickListener positiveButtonClickListener, negativeButtonClickListener;
+    private String positiveButtonTitle,negativeButtonTitle;
+    private boolean isNegativeRequired;
+   private DialogInterface.OnClickListener positiveButtonClickListener, negativeButtonClickListener;
 
 
     /**
-     * Only the title and message go into the arguments bundle. Everything else goes into the
-     * shared static fields.
+     * Titles, message and the negative flag go into the arguments bundle. The listeners go into
+     * the fragment's own fields.
      */
     public static CFAlertDialogFragment newInstance(String title, String message, boolean isNegativeVisible,
                                                     DialogInterface.OnClickListener onPositiveClickListener,
@@ -40,11 +45,11 @@ public class CFAlertDialogFragment extends DialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString(BUNDLE_KEY_TITLE, title);
         bundle.putString(BUNDLE_KEY_MESSAGE, message);
-        CFAlertDialogFragment.positiveButtonTitle = positiveButtonTitle;
-        CFAlertDialogFragment.negativeButtonTitle = negativeButtonTitle;
-        CFAlertDialogFragment.isNegativeRequired = isNegativeVisible;
-        CFAlertDialogFragment.positiveButtonClickListener = onPositiveClickListener;
-        CFAlertDialogFragment.negativeButtonClickListener = onNegativeClickListener;
+        bundle.putString(BUNDLE_KEY_POSITIVE_TITLE, positiveButtonTitle);
+        bundle.putString(BUNDLE_KEY_NEGATIVE_TITLE, negativeButtonTitle);
+        bundle.putBoolean(BUNDLE_KEY_NEGATIVE_REQUIRED, isNegativeVisible);
+        fragment.positiveButtonClickListener = onPositiveClickListener;
+        fragment.negativeButtonClickListener = onNegativeClickListener;
         fragment.setArguments(bundle);
 
         return fragment;
@@ -57,6 +62,9 @@ public class CFAlertDialogFragment extends DialogFragment {
         Bundle bundle = this.getArguments();
         String title = bundle.getString(BUNDLE_KEY_TITLE);
         String message = bundle.getString(BUNDLE_KEY_MESSAGE);
+        positiveButtonTitle = bundle.getString(BUNDLE_KEY_POSITIVE_TITLE);
+        negativeButtonTitle = bundle.getString(BUNDLE_KEY_NEGATIVE_TITLE);
+        isNegativeRequired = bundle.getBoolean(BUNDLE_KEY_NEGATIVE_REQUIRED);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle(title);
