@@ -196,7 +196,7 @@ public class CFBaseFragment extends Fragment {
                         updatingProjectWithSupportUser();
                 } else if (errorResponse != null && errorResponse.getError() != null && errorResponse.getError().getMessage() != null) {
                     showAlertDialog(4, errorResponse.getError().getMessage());
-                } else if( errorResponse != null && errorResponse.getErrors() != null && errorResponse.getErrors().get(0)!= null) {
+                } else if( errorResponse != null && errorResponse.getErrors() != null && !errorResponse.getErrors().isEmpty() && errorResponse.getErrors().get(0)!= null) {
                     showAlertDialog(4, errorResponse.getErrors().get(0));
                 }
             }
