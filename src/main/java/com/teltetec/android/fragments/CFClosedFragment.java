@@ -374,6 +374,7 @@ public class CFClosedFragment extends CFBaseFragment {
                             } else if (response.code() == 403) {
                                 CFChatManager.getInstance().deleteConversationsFromDb();
                                 mRecyclerView.setAdapter(null);
+                                mAdapter = null;
                                 alertError(response);
                                 isShowOrHideEmptyMessages(true, false, true, true);
                             } else {
