@@ -156,7 +156,7 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
 
             List<String> allKeys = profileDataResponse.getAllKeys();
             alteredAllkey = new ArrayList<>();
-            alteredAllkey.addAll(allKeys);
+            if (allKeys != null) alteredAllkey.addAll(allKeys);
 
             if (allKeys != null && allKeys.size() > 0) {
 
@@ -454,6 +454,7 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
 
             @Override
             public void ProjectManagerErrorHandler(Throwable t) {
+                showAlertDialog(4, t.getMessage());
             }
         }, personId,secretKey, new CFCreateNoteRequest(peopleNoteContent));
     }
@@ -479,6 +480,7 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
 
             @Override
             public void ProjectManagerErrorHandler(Throwable t) {
+                showAlertDialog(4, t.getMessage());
             }
         }, personId,secretKey,noteId, new CFCreateNoteRequest(peopleNoteContent));
     }
@@ -501,6 +503,7 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
 
             @Override
             public void ProjectManagerErrorHandler(Throwable t) {
+                showAlertDialog(4, t.getMessage());
             }
         }, personId,secretKey,noteId);
     }
@@ -540,7 +543,7 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onUserPermissionChange(CFPermission cfPermission)
     {
-        if(cfPermission != null)
+        if(cfPermission != null && listDataHeader != null)
         {
             // Refreshes the adapter so it picks up the new permission with the current keys.
             updateAdapter(alteredAllkey);
