@@ -405,6 +405,7 @@ public class CFOpenFragment extends CFBaseFragment {
                             if (response.code() == 403) {
                                 CFChatManager.getInstance().deleteConversationsFromDb();
                                 CFOpenFragment.this.mRecyclerView.setAdapter(null);
+                                CFOpenFragment.this.mAdapter = null;
                                 CFOpenFragment.this.alertError(response);
                                 CFOpenFragment.this.isShowOrHideEmptyMessages(true, false, true, true);
                                 return;
