@@ -30,11 +30,11 @@ public class CFPopupDialogFragment extends DialogFragment {
     private static final String BUNDLE_KEY_POSITIVE = "positive_button";
     private static final String BUNDLE_KEY_NEGATIVE = "negative_button";
     /**
-     * The listeners are static and not in the arguments. Each newInstance call replaces them for
-     * every instance whose view is created afterwards.
+     * The listeners belong to each instance and are not in the arguments. They are not restored
+     * when the fragment is recreated.
      */
-    private static View.OnClickListener positiveButtonClickListener;
-    private static View.OnClickListener negativeButtonClickListener;
+    private View.OnClickListener positiveButtonClickListener;
+    private View.OnClickListener negativeButtonClickListener;
     private ImageView ivIcon;
     private TextView tvTitle, tvMessage, btnCancel, btnOkay;
     private RelativeLayout rlOkay, rlCancel;
@@ -62,8 +62,8 @@ public class CFPopupDialogFragment extends DialogFragment {
         args.putString(BUNDLE_KEY_MESSAGE, message);
         args.putString(BUNDLE_KEY_POSITIVE, positiveButton);
         args.putString(BUNDLE_KEY_NEGATIVE, negativeButton);
-        positiveButtonClickListener = positiveClickListener;
-        negativeButtonClickListener = negativeClickListener;
+        f.positiveButtonClickListener = positiveClickListener;
+        f.negativeButtonClickListener = negativeClickListener;
         f.setArguments(args);
         return f;
 
