@@ -59,6 +59,8 @@ private RecyclerView mRecyclerView;
         resources=getActivity().getResources();
 
         configureRecyclerView();
+        if (mAdapter != null)
+            mRecyclerView.setAdapter(mAdapter);
         ((CFProfilePropertiesActivity) getActivity()).setFragmentRefreshListener(new CFProfilePropertiesActivity.PreviousConversationFragmentListener() {
             @Override
             public void onRefresh(CFProfileData profileData) {
