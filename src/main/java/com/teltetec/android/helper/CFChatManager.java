@@ -1500,7 +1500,7 @@ public class CFChatManager {
                     }
                     boolean isUniqueMessage = false;
                     for (int i = 0; i < messageDetails.size(); i++) {
-                        if ((cfChatMessageDetails.getId().equals(messageDetails.get(i).getId()) || messageDetails.get(i).getTempId() != null)&&!"conversation_status_update".equalsIgnoreCase(cfChatMessageDetails.getMessageType())) {
+                        if ((cfChatMessageDetails.getId().equals(messageDetails.get(i).getId()) || (messageDetails.get(i).getTempId() != null && cfChatMessageDetails.getUserId() != null && cfChatMessageDetails.getUserId().equals(messageDetails.get(i).getUserId())))&&!"conversation_status_update".equalsIgnoreCase(cfChatMessageDetails.getMessageType())) {
                             if ("sent".equals(cfChatMessageDetails.getStatus())) {
                                 if (messageDetails.get(i).getTempId() != null) {
                                     cfChatMessageDetails.setTempId(null);
@@ -3475,7 +3475,7 @@ public class CFChatManager {
                 removeAndUpdateForAssignment(chatMessageDetails, oldConversationType);
             }
         } else if (!getAssignedTeamMate().equalsIgnoreCase("")) {
-            if (cfChatMessageAssignedTo != null && cfChatMessageAssignedTo.getUser() && (!getAssignedTeamMate().equals(String.valueOf(cfChatMessageAssignedTo.getId()))
+            if (cfChatMessageAssignedTo != null && cfChatMessageAssignedTo.getUser() && !(getAssignedTeamMate().equals(String.valueOf(cfChatMessageAssignedTo.getId()))
                     || getAssignedTeamMate().equalsIgnoreCase("me") && getUserDetails() != null && getUserDetails().getId().equals(cfChatMessageAssignedTo.getId()))) {
                 removeAndUpdateForAssignment(chatMessageDetails, oldConversationType);
             } else if (cfChatMessageAssignedTo != null && cfChatMessageAssignedTo.getUser()) {
@@ -3545,14 +3545,14 @@ public class CFChatManager {
                 cfConversationData.setOpenCount(cfConversationData.getOpenCount() - 1);
             } else if ("closed".equalsIgnoreCase(oldStatus) && (cfConversationData.getClosedCount() != null && cfConversationData.getClosedCount() != 0)) {
                 cfConversationData.setClosedCount(cfConversationData.getClosedCount() - 1);
-            } else if ((cfConversationData.getPendingCount() != null && cfConversationData.getPendingCount() != 0)) {
+            } else if ("pending".equalsIgnoreCase(oldStatus) && (cfConversationData.getPendingCount() != null && cfConversationData.getPendingCount() != 0)) {
                 cfConversationData.setPendingCount(cfConversationData.getPendingCount() - 1);
             }
             if ("open".equalsIgnoreCase(selectedStatus) && cfConversationData.getOpenCount() != null) {
                 cfConversationData.setOpenCount(cfConversationData.getOpenCount() + 1);
             } else if ("closed".equalsIgnoreCase(selectedStatus) && cfConversationData.getClosedCount() != null) {
                 cfConversationData.setClosedCount(cfConversationData.getClosedCount() + 1);
-            } else if (cfConversationData.getPendingCount() != null) {
+            } else if ("pending".equalsIgnoreCase(selectedStatus) && cfConversationData.getPendingCount() != null) {
                 cfConversationData.setPendingCount(cfConversationData.getPendingCount() + 1);
             }
         }
