@@ -411,7 +411,7 @@ public class CFChatMessageManager
                         // Pages have 30 entries, the same number getMessageList keeps. A shorter
                         // page means no older messages remain. This code never resets the flag to
                         // false; only setLastMessage does.
-                        if (chatMessageData.getMessages().size() < 30)
+                        if (chatMessageData.getMessages() != null && chatMessageData.getMessages().size() < 30)
                         {
                             isLastMessage = true;
                         }
@@ -548,7 +548,7 @@ public class CFChatMessageManager
         if (CFChatManager.getInstance().getSelectedConversations() != null)
         {
 
-            if ("open".equalsIgnoreCase(tappedStatus) && CFChatManager.getInstance().getClosedConversations() != null)
+            if ("open".equalsIgnoreCase(tappedStatus) && CFChatManager.getInstance().getOpenConversations() != null)
             {
 
                 CFAsyncRemoveAndFetchConversations asyncManager = new CFAsyncRemoveAndFetchConversations(CFChatManager.getInstance().getSelectedConversations());
@@ -993,15 +993,17 @@ public class CFChatMessageManager
                 @Override
                 public void onResponse(Call<CFSendMessageResponse> call, Response<CFSendMessageResponse> response)
                 {
-                    // The callback is reached only when the response has data; other responses
-                    // reach no callback here.
+                    // The callback is reached for every response; an unsuccessful response also
+                    // marks the conversation's message as failed.
                     if (response.body() != null && response.body().getData() != null)
                     {
                         File mFile = new File("");
 
                         updateMessage(response.body().getData(), tempId, conversationStatus,secretKey,coIdentifier,mFile);
-                        projectManagerCallback.ProjectManagerResponseHandler(response);
                     }
+                    else if (!response.isSuccessful())
+                        CFChatManager.getInstance().updateMessageFailedStatus(coIdentifier);
+                    projectManagerCallback.ProjectManagerResponseHandler(response);
 
                 }
 
