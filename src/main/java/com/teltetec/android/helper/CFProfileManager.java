@@ -559,8 +559,8 @@ public class CFProfileManager {
 
     /**
      * No request is made without a selected project, its secret key and a person id, and then the
-     * callback is never called. On failure only a log line is written and the callback is not
-     * told.
+     * callback is never called. On failure a log line is written and the callback's error handler
+     * is called.
      */
     public void updateChanges(final CFProjectManagerCallback cfProjectManagerCallback, String name, String
             email, Integer personId) {
@@ -577,7 +577,8 @@ public class CFProfileManager {
 
                 @Override
                 public void onFailure(Call<CFSuccessMessageResponse> call, Throwable t) {
-                    CFLog.d(TAG, "chat message api fails");
+                    CFLog.d(TAG, "save profile changes api fails");
+                    cfProjectManagerCallback.ProjectManagerErrorHandler(t);
                 }
 
                 @Override
