@@ -265,6 +265,7 @@ public class CFProjectManager {
                     }
                 }
 
+                dbProjects = cfDataBase.projectDao().getProjects();
             } else {
                 // An empty table takes the whole list in one insert, then re-reads it so the
                 // result holds the stored rows.
