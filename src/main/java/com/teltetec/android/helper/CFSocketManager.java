@@ -803,20 +803,22 @@ public class CFSocketManager {
     /**
      * Switches which server event feeds onChatMessage. "all" (case-insensitive) listens to
      * chat_message; any other value listens to agent_inbox. The old registration is removed before
-     * the new one is added, so only one of the two is ever active at a time. newPermission and its
-     * can-manage-inbox value must be non-null, or this throws.
+     * the new one is added, so only one of the two is ever active at a time. newPermission must be
+     * non-null, or this throws; a null can-manage-inbox value counts as not "all".
      */
     public void userPermissionChanged(CFPermission cfPermission){
         CFUserPermission oldPermission = cfPermission.getOldPermission();
         CFUserPermission newPermission = cfPermission.getNewPermission();
         // With no old permission the switch always runs. Otherwise it runs only when the
         // can-manage-inbox value actually changed, ignoring case.
-        if( oldPermission== null || !newPermission.getCanManageInbox().equalsIgnoreCase(oldPermission.getCanManageInbox())){
+        if( oldPermission== null || (newPermission.getCanManageInbox() == null ? oldPermission.getCanManageInbox() != null : !newPermission.getCanManageInbox().equalsIgnoreCase(oldPermission.getCanManageInbox()))){
             if("all".equalsIgnoreCase(newPermission.getCanManageInbox())){
                 socket.off(AGENT_INBOX, onChatMessage);
+                socket.off(CHAT_MESSAGE, onChatMessage);
                 socket.on(CHAT_MESSAGE, onChatMessage);
             } else {
                 socket.off(CHAT_MESSAGE, onChatMessage);
+                socket.off(AGENT_INBOX, onChatMessage);
                 socket.on(AGENT_INBOX, onChatMessage);
             }
         }
