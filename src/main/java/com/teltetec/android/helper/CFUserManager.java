@@ -339,8 +339,10 @@ public class CFUserManager {
         if(userPermissionRawJson!=null) {
             cfPreviousUserPermission = new Gson().fromJson(userPermissionRawJson, CFUserPermission.class);
             // canManageInbox is a string compared ignoring case, and the rest are booleans. A
-            // stored value must have a non-null canManageInbox for this comparison.
-            if(cfPreviousUserPermission.getCanManageInbox().equalsIgnoreCase(cfUserPermission.getCanManageInbox())
+            // null canManageInbox matches only another null.
+            if((cfPreviousUserPermission.getCanManageInbox() == null
+                    ? cfUserPermission.getCanManageInbox() == null
+                    : cfPreviousUserPermission.getCanManageInbox().equalsIgnoreCase(cfUserPermission.getCanManageInbox()))
                     && cfPreviousUserPermission.isCanManageTags() == cfUserPermission.isCanManageTags()
                     && cfPreviousUserPermission.isCanManageConversationMessages() == cfUserPermission.isCanManageConversationMessages()
                     && cfPreviousUserPermission.isCanReassignConversations() == cfUserPermission.isCanReassignConversations()
