@@ -273,6 +273,9 @@ public class CFRestClient {
          */
         @Override
         public Request authenticate(Route route, Response response) {
+            if (response.priorResponse() != null && response.priorResponse().code() == 401) {
+                return null;
+            }
             CFLog.d(TAG, "authenticate: reponse count check failed");
             // The refresh goes through the unauthorised client, which has no authenticator. A
             // rejected refresh therefore comes back as a plain response and cannot re-enter this
