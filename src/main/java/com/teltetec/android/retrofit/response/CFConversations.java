@@ -517,18 +517,18 @@ public class CFConversations {
 
         CFConversations that = (CFConversations) o;
 
-        // This requires conversationIdentifier to be set on this object. The other object's
-        // identifier may be null, and then the result is unequal.
-        return conversationIdentifier.equals(that.conversationIdentifier);
+        // Either identifier may be null. Two null identifiers are equal, and one null identifier
+        // gives an unequal result.
+        return conversationIdentifier != null ? conversationIdentifier.equals(that.conversationIdentifier) : that.conversationIdentifier == null;
     }
 
     /**
-     * This hashes the same single field as equals, so it also needs conversationIdentifier set.
+     * This hashes the same single field as equals, and a null conversationIdentifier hashes to 0.
      * Changing the identifier after the object is added to a HashSet or used as a HashMap key
      * strands the entry.
      */
     @Override
     public int hashCode() {
-        return conversationIdentifier.hashCode();
+        return conversationIdentifier != null ? conversationIdentifier.hashCode() : 0;
     }
 }
