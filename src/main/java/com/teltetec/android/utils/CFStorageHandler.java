@@ -189,6 +189,7 @@ public class CFStorageHandler {
             write(in, file);
         } catch (IOException e) {
             CFLog.e(TAG, e.toString());
+            delete(file);
         }
         return file;
     }
