@@ -440,7 +440,7 @@ public class CFUtilities {
                 || "lead_bot_open_response_question".equalsIgnoreCase(chatMessage.getMessageType())
                 || "assignment_rule_response".equalsIgnoreCase(chatMessage.getMessageType())
                 || "support_bot_feedback".equalsIgnoreCase(chatMessage.getMessageType())
-                || "support_bot_intro_message".equalsIgnoreCase(chatMessage.getPerformedBy())
+                || "support_bot_intro_message".equalsIgnoreCase(chatMessage.getMessageType())
                 || "support_bot_acknowledgement".equalsIgnoreCase(chatMessage.getMessageType())
                 || "ai_bot_response".equalsIgnoreCase(chatMessage.getMessageType())
                 || "ai_bot_unanswered_response".equalsIgnoreCase(chatMessage.getMessageType())
@@ -671,7 +671,7 @@ public class CFUtilities {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                target.setImageResource(R.drawable.alert_danger);
+                target.post(() -> target.setImageResource(R.drawable.alert_danger));
             }
 
             @Override
