@@ -209,9 +209,11 @@ public class CFActionsActivity extends CFBaseActivity {
         Collections.sort(agentDetails, new Comparator<CFChatMessageUser>() {
             @Override
             public int compare(final CFChatMessageUser object1, final CFChatMessageUser object2) {
-                // A null display name throws here, and a null team name throws in the team sort
+                // A missing display name sorts first; a null team name throws in the team sort
                 // below.
-                return object1.getDisplayName().compareToIgnoreCase(object2.getDisplayName());
+                String name1 = object1.getDisplayName() != null ? object1.getDisplayName() : "";
+                String name2 = object2.getDisplayName() != null ? object2.getDisplayName() : "";
+                return name1.compareToIgnoreCase(name2);
             }
         });
         obJects.addAll(agentDetails);
@@ -223,7 +225,8 @@ public class CFActionsActivity extends CFBaseActivity {
             }
         });
         obJects.addAll(teamDetails);
-        CFChatMessageAssignedTo assignedTo = CFChatManager.getInstance().getSelectedConversations().getAssignedTo();
+        CFConversations selectedConversations = CFChatManager.getInstance().getSelectedConversations();
+        CFChatMessageAssignedTo assignedTo = selectedConversations != null ? selectedConversations.getAssignedTo() : null;
         int assignId = 0;
         if (assignedTo != null && assignedTo.getId() != null) {
             assignId = assignedTo.getId();
