@@ -928,7 +928,7 @@ public class CFChatManager {
                         conversationDataMessage = getConversationData;
                         // An empty conversation list gives -1 here. The get*Conversation methods
                         // then skip reading a last message and keep the last id they already hold.
-                        int lastIndex = getConversationData.getConversations().size() - 1;
+                        int lastIndex = getConversationData.getConversations() == null ? -1 : getConversationData.getConversations().size() - 1;
                         if (ConversationStatus.open.equals(conversationStatus)) {
                             getOpenConversation(getConversationData, lastIndex, isRefresh, secretKey, conversationStatus);
                         } else if (ConversationStatus.closed.equals(conversationStatus)) {

@@ -61,10 +61,10 @@ public class CFAsyncConversatonsApi extends CFAsyncTaskManager<String, Void, Str
                 conversations.setSecretKey(secretKey);
                 CFChatManager.getInstance().insertMessages(secretKey, conversations,true);
             }
+            // Inserted in one call only after every item has its key, search flag and last message id
+            // set.
+            dataBase.cfConversationDao().insertConversationList(cfConversationData.getConversations());
         }
-        // Inserted in one call only after every item has its key, search flag and last message id
-        // set.
-        dataBase.cfConversationDao().insertConversationList(cfConversationData.getConversations());
         CFChatManager.getConversationsFromDB(status, secretKey);
         return status;
     }
