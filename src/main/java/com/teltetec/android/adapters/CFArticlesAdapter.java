@@ -78,8 +78,9 @@ public class CFArticlesAdapter extends RecyclerView.Adapter<CFArticlesAdapter.Vi
 
     @Override
     public long getItemId(int position) {
-        // Ids are positions, so an article moved by the diff keeps the id of its new slot.
-        return position;
+        // The rows' arrangement ids, the identity the diff uses too.
+        CFArticle article = articleList.get(position);
+        return article == null ? RecyclerView.NO_ID : article.getArrangementId();
     }
 
     @Override
