@@ -414,6 +414,7 @@ public class CFPendingFragment extends CFBaseFragment {
                     if (response.code() == 403) {
                         CFChatManager.getInstance().deleteConversationsFromDb();
                         mRecyclerView.setAdapter(null);
+                        mAdapter = null;
                         alertError(response);
                         isShowOrHideEmptyMessages(true, false, true, true);
                     } else
