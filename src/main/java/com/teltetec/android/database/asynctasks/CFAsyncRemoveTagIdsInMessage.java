@@ -27,9 +27,8 @@ public class CFAsyncRemoveTagIdsInMessage extends
     protected CFChatMessageDetails doInBackground(Void... voids) {
         CFChatMessageDetails chatMessage =
                 CFApplication.getDatabase().cfChatMessagesDao().getMessage(messageId);
-        // The message must exist, because getTagId is called on the query result without a null
-        // check.
-        if (chatMessage.getTagId() != null) {
+        // A message that is not stored locally has nothing to update.
+        if (chatMessage != null && chatMessage.getTagId() != null) {
             // removeAll drops every occurrence of each listed id. For example, tags [3, 5, 3]
             // minus [3] leaves [5].
             chatMessage.getTagId().removeAll(removableTagIdsList);
