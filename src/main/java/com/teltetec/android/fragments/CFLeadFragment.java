@@ -76,6 +76,8 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lead, container, false);
         expandableListView = (ExpandableListView) view.findViewById(R.id.expandableListView);
+        if (profilePropertiesAdapter != null)
+            expandableListView.setAdapter(profilePropertiesAdapter);
         // Arguments are required; a fragment built by newInstance() without setArguments fails on
         // the next line.
         bundle = getArguments();
