@@ -959,10 +959,16 @@ public class StubServer {
         }
         List<JsonObject> list = targets(r, project, perm);
         if (list.isEmpty()) return error(422, "No conversation selected");
-        // Without the reassign right an agent may still take unassigned conversations for himself.
+        // Without the reassign right an agent may still take unassigned conversations for himself,
+        // and hand on or unassign the ones assigned to him.
         boolean takesFree = assignee != null && bool(assignee, "user") && num(assignee, "id", 0) == num(r.user, "id", 0);
-        for (JsonObject c : list) takesFree &= !c.has("assigned_to") || c.get("assigned_to").isJsonNull();
-        if (!bool(perm, "can_reassign_conversations") && !takesFree) return error(403, "You are not allowed to reassign conversations");
+        boolean ownsAll = true;
+        for (JsonObject c : list) {
+            boolean free = !c.has("assigned_to") || c.get("assigned_to").isJsonNull();
+            takesFree &= free;
+            ownsAll &= !free && bool(c.getAsJsonObject("assigned_to"), "user") && num(c.getAsJsonObject("assigned_to"), "id", 0) == num(r.user, "id", 0);
+        }
+        if (!bool(perm, "can_reassign_conversations") && !takesFree && !ownsAll) return error(403, "You are not allowed to reassign conversations");
         for (JsonObject c : list) {
             if (assignee == null) c.add("assigned_to", JsonNull.INSTANCE);
             else c.add("assigned_to", assignee.deepCopy());
