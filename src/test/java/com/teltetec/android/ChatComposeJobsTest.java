@@ -11,9 +11,14 @@ import com.google.gson.JsonObject;
 import com.teltetec.android.activities.CFChatActivity;
 import com.teltetec.android.activities.CFSavedRepliesActivity;
 import com.teltetec.android.activities.CFSavedRepliesMessageActivity;
+import com.teltetec.android.adapters.CFChatMessageAdapter;
+import com.teltetec.android.retrofit.response.CFChatMessageDetails;
 import com.teltetec.android.utils.CFChatAutoCompleteTextView;
 
 import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.function.ToIntFunction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,5 +98,28 @@ public class ChatComposeJobsTest extends ChatScreenTest {
         suggestions.getAdapter().getView(0, null, suggestions).findViewById(R.id.rl_suggestion).performClick();
         waitFor("snippet inserted", () -> box.getText().toString().contains("two months"));
         assertEquals("Good news: On the annual plan you get two months free.", box.getText().toString().trim());
+    }
+
+    @Test
+    public void visitorMessageShowsBesideAnUnsentReply() {
+        CFChatActivity chat = openChat(CLARA);
+        ToIntFunction<String> inThread = text -> (int) Arrays.stream(((CFChatMessageAdapter) ((RecyclerView) chat.findViewById(R.id.rv_messages))
+                .getAdapter()).getChatList().toArray(new CFChatMessageDetails[0])).filter(m -> m != null && text.equals(m.getMessageDisplayContent())).count();
+        int before = server.state().messagesOf(CLARA).size();
+        setOnline(false);
+        composer(chat).setText("Checking your invoice now");
+        chat.findViewById(R.id.b_send).performClick();
+        waitFor("unsent reply in the thread", () -> inThread.applyAsInt("Checking your invoice now") == 1);
+        setOnline(true);
+        awaitSettled();
+        assertEquals("nothing reached the server", before, server.state().messagesOf(CLARA).size());
+        server.visitorWrites(CLARA, "Thanks, take your time");
+        waitFor("visitor's message shown", () -> inThread.applyAsInt("Thanks, take your time") == 1);
+        awaitSettled();
+        assertEquals("the unsent reply is still in the thread", 1, inThread.applyAsInt("Checking your invoice now"));
+        sendReply(chat, CLARA, "Found it, it went to your old address");
+        awaitSettled();
+        assertEquals("the reply sent online is shown once", 1, inThread.applyAsInt("Found it, it went to your old address"));
+        assertEquals(1, inThread.applyAsInt("Thanks, take your time"));
     }
 }
