@@ -20,6 +20,7 @@ import com.teltetec.android.adapters.CFPreviousConversationAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +130,41 @@ public class ProfileJobsTest extends ProfileDriver {
         menu.performIdentifierAction(R.id.menu_save_details, 0);
         waitFor("saved", tags::isFinishing);
         waitFor("person's tags", () -> new HashSet<>(tagNames(500)).equals(new HashSet<>(Arrays.asList("vip", "partner"))));
+    }
+
+    @Test
+    public void aNewTagIsCreatedForAContactThatHasFiveTagsAlready() throws Exception {
+        // From the web app, Anna gave Clara four more tags: she has five.
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        okhttp3.MediaType json = okhttp3.MediaType.get("application/json");
+        String api = "http://127.0.0.1:" + server.restPort() + "/api/v3/";
+        String signIn = "{\"user\":{\"email\":\"" + ANNA + "\",\"password\":\"" + ANNA_PASSWORD + "\"}}";
+        String token;
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(api + "users/sign_in")
+                .post(okhttp3.RequestBody.create(signIn, json)).build()).execute()) {
+            token = r.header("auth_token");
+        }
+        String tagsJson = "{\"tags\":[\"vip\",\"newsletter\",\"partner\",\"reseller\"],\"person_id\":500}";
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(api + "projects/acme-4b8e/tags")
+                .header("Authorization", token).post(okhttp3.RequestBody.create(tagsJson, json)).build()).execute()) {
+            assertEquals(200, r.code());
+        }
+
+        CFProfilePropertiesActivity profile = openProfile("c-open-clara");
+        waitFor("tag chips", () -> count(groupRow(profile, "tags").findViewById(R.id.rv_segments)) == 5);
+        waitFor("stored note shown", () -> shownNotes(profile).contains("Asked about the annual discount twice."));
+        backgroundIdle();
+        groupRow(profile, "tags").findViewById(R.id.btn_add_tags).performClick();
+        CFTagActivity tags = follow(profile, CFTagActivity.class);
+        waitFor("project tags", () -> count(tags.findViewById(R.id.rv_people_tag)) == 5);
+        ((TextView) tags.findViewById(R.id.et_search)).setText("beta");
+        tags.findViewById(R.id.btn_add_tags).performClick();
+        assertNotEquals(tags.getString(R.string.limit_chat_tags), ShadowToast.getTextOfLatestToast());
+        Menu menu = toolbarMenu(tags, R.id.m_toolbar, R.id.menu_save_details);
+        waitFor("save offered", () -> menu.findItem(R.id.menu_save_details).isVisible());
+        menu.performIdentifierAction(R.id.menu_save_details, 0);
+        waitFor("saved", tags::isFinishing);
+        waitFor("person's tags", () -> new HashSet<>(tagNames(500)).equals(new HashSet<>(Arrays.asList("lead", "vip", "newsletter", "partner", "reseller", "beta"))));
     }
 
     private View tagRow(RecyclerView rv, String name) {
