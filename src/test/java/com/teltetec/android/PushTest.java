@@ -116,6 +116,23 @@ public class PushTest extends CFAppTest {
     }
 
     @Test
+    public void notificationForAProjectNotHersOpensTheInbox() throws Exception {
+        CFHomeActivity home = login(ANNA, ANNA_PASSWORD);
+        waitForInbox(home);
+        toBackground();
+        // A message for a project she is not a member of (the server answers 404 to its inbox).
+        fcm().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("project_secret_key", "gone-9c1d").addData("conversation_identifier", "c-gone")
+                .addData("conversation_id", "4000").addData("person_id", "900")
+                .addData("title", "Sam").addData("body", "Hello?").addData("badge", "1").build());
+
+        Notification n = notifications().getAllNotifications().get(0);
+        CFPushNotificationReceiveActivity receiver = launch(CFPushNotificationReceiveActivity.class, shadowOf(n.contentIntent).getSavedIntent());
+        follow(receiver, CFHomeActivity.class);
+        closed(receiver);
+    }
+
+    @Test
     public void pushForTheProjectOnScreenShowsNoNotification() {
         CFHomeActivity home = login(ANNA, ANNA_PASSWORD);
         waitForInbox(home);
