@@ -132,19 +132,9 @@ public class AgentProfileJobsTest extends CFAppTest {
         waitFor("socket in the project's room", () -> server.joinedRooms().contains("acme-4b8e"));
 
         // Her other session (the web app) marks her inactive; the server tells this one over the socket.
-        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
-        okhttp3.MediaType json = okhttp3.MediaType.get("application/json");
-        String api = "http://127.0.0.1:" + server.restPort() + "/api/v3/";
         String signIn = "{\"user\":{\"email\":\"" + ANNA + "\",\"password\":\"" + ANNA_PASSWORD + "\"}}";
-        String token;
-        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(api + "users/sign_in")
-                .post(okhttp3.RequestBody.create(signIn, json)).build()).execute()) {
-            token = r.header("auth_token");
-        }
-        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(api + "agent_status/update?status=inactive&project_secret_key=acme-4b8e")
-                .header("Authorization", token).post(okhttp3.RequestBody.create("{}", json)).build()).execute()) {
-            assertEquals(200, r.code());
-        }
+        call("POST", "/api/v3/agent_status/update?status=inactive&project_secret_key=acme-4b8e", "{}",
+                post("/api/v3/users/sign_in", signIn).header("auth_token"));
 
         waitFor("switch redrawn", () -> !offline.isChecked());
         awaitSettled();

@@ -300,6 +300,24 @@ public abstract class CFAppTest {
         return home;
     }
 
+    protected static final okhttp3.MediaType JSON = okhttp3.MediaType.get("application/json");
+    protected final okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+
+    /** Sends JSON to the stub server (path from its root), with the auth token if one is given; fails on an error answer. */
+    protected okhttp3.Response call(String method, String path, String json, String token) throws java.io.IOException {
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url("http://127.0.0.1:" + server.restPort() + path)
+                .method(method, okhttp3.RequestBody.create(json, JSON));
+        if (token != null) request.header("Authorization", token);
+        try (okhttp3.Response r = http.newCall(request.build()).execute()) {
+            assertTrue(path + " answered " + r.code(), r.isSuccessful());
+            return r;
+        }
+    }
+
+    protected okhttp3.Response post(String path, String json) throws java.io.IOException {
+        return call("POST", path, json, null);
+    }
+
     /** The stub's hook for an admin changing Anna's permissions in Acme Support: stored, and pushed to her room. */
     protected void setAnnasPermissions(String permissions) throws java.io.IOException {
         String body = "{\"project\":\"acme-4b8e\",\"user_id\":\"1\",\"permissions\":" + permissions + "}";

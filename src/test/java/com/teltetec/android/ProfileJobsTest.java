@@ -135,20 +135,9 @@ public class ProfileJobsTest extends ProfileDriver {
     @Test
     public void aNewTagIsCreatedForAContactThatHasFiveTagsAlready() throws Exception {
         // From the web app, Anna gave Clara four more tags: she has five.
-        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
-        okhttp3.MediaType json = okhttp3.MediaType.get("application/json");
-        String api = "http://127.0.0.1:" + server.restPort() + "/api/v3/";
         String signIn = "{\"user\":{\"email\":\"" + ANNA + "\",\"password\":\"" + ANNA_PASSWORD + "\"}}";
-        String token;
-        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(api + "users/sign_in")
-                .post(okhttp3.RequestBody.create(signIn, json)).build()).execute()) {
-            token = r.header("auth_token");
-        }
-        String tagsJson = "{\"tags\":[\"vip\",\"newsletter\",\"partner\",\"reseller\"],\"person_id\":500}";
-        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(api + "projects/acme-4b8e/tags")
-                .header("Authorization", token).post(okhttp3.RequestBody.create(tagsJson, json)).build()).execute()) {
-            assertEquals(200, r.code());
-        }
+        call("POST", "/api/v3/projects/acme-4b8e/tags", "{\"tags\":[\"vip\",\"newsletter\",\"partner\",\"reseller\"],\"person_id\":500}",
+                post("/api/v3/users/sign_in", signIn).header("auth_token"));
 
         CFProfilePropertiesActivity profile = openProfile("c-open-clara");
         waitFor("tag chips", () -> count(groupRow(profile, "tags").findViewById(R.id.rv_segments)) == 5);

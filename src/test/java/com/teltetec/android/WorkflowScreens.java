@@ -15,22 +15,10 @@ import com.teltetec.android.utils.CFUtilities;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
-import static org.junit.Assert.assertTrue;
-
 /** Screen helpers shared by the Workflow and Live tests: open a conversation, find and tap rows, pick menu items. */
 @Config(qualifiers = "h1600dp")
 abstract class WorkflowScreens extends CFAppTest {
 
-    protected static final MediaType JSON = MediaType.get("application/json");
-    protected final OkHttpClient http = new OkHttpClient();
     protected CFHomeActivity home;
 
     @Before
@@ -84,21 +72,6 @@ abstract class WorkflowScreens extends CFAppTest {
 
     protected void menu(CFChatActivity chat, int id) {
         chat.onOptionsItemSelected(menuItem(chat, id));
-    }
-
-    /** Sends JSON to the stub server (path from its root), with the auth token if one is given; fails on an error answer. */
-    protected Response call(String method, String path, String json, String token) throws IOException {
-        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + server.restPort() + path)
-                .method(method, RequestBody.create(json, JSON));
-        if (token != null) request.header("Authorization", token);
-        try (Response r = http.newCall(request.build()).execute()) {
-            assertTrue(path + " answered " + r.code(), r.isSuccessful());
-            return r;
-        }
-    }
-
-    protected Response post(String path, String json) throws IOException {
-        return call("POST", path, json, null);
     }
 
     protected String status(String conversation) {
