@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.teltetec.android.activities.CFActionsActivity;
 import com.teltetec.android.activities.CFAssignActivity;
@@ -99,6 +100,24 @@ public class WorkflowJobsTest extends WorkflowScreens {
         tap(actions, R.id.rv_actions, "Anna Berg");
         waitFor("taken", () -> assignee("c-open-dev") != null);
         assertEquals(1, assignee("c-open-dev").get("id").getAsInt());
+    }
+
+    @Test
+    public void withoutReassignRightAnAgentCannotTakeATeammatesConversation() throws IOException {
+        setAnnasPermissions("{\"can_reassign_conversations\":false}");
+        openInbox("Clara");
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        tap(home, R.id.v_message_pager, "Eva Novak");
+        CFChatActivity chat = follow(home, CFChatActivity.class);
+        awaitSettled();
+        menu(chat, R.id.m_assign);
+        CFActionsActivity actions = follow(chat, CFActionsActivity.class);
+        tap(actions, R.id.rv_actions, "Anna Berg");
+        waitFor("refusal", () -> actions.getString(R.string.cannot_reassign).equals(ShadowToast.getTextOfLatestToast()));
+        settle(500);
+        // Nothing was sent: the server's refusal would show as an alert.
+        assertNull(actions.getSupportFragmentManager().findFragmentByTag("alert_dialog"));
+        assertEquals(2, assignee("c-snoozed-eva").get("id").getAsInt());
     }
 
     @Test
