@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.teltetec.android.CFConstants;
 import com.teltetec.android.CFLog;
 import com.teltetec.android.R;
 import com.teltetec.android.adapters.CFAssignAdapter;
@@ -348,7 +349,7 @@ public class CFAssignActivity extends CFBaseActivity {
                     if (response.isSuccessful()) {
                         // The screen closes and the shared selection is reset only when the dialog
                         // is confirmed, not as soon as the request succeeds.
-                        showAlertDialog(3, alertMessage, new View.OnClickListener() {
+                        showAlertDialog(CFConstants.DIALOG_SUCCESS, alertMessage, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 onBackPressed();

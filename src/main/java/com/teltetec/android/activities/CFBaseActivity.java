@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.teltetec.android.CFApplication;
+import com.teltetec.android.CFConstants;
 import com.teltetec.android.CFLog;
 import com.teltetec.android.CFPreference;
 import com.teltetec.android.R;
@@ -698,7 +699,7 @@ public class CFBaseActivity extends AppCompatActivity {
     }
 
     private void forceUpdateAlert(CFAppVersioningEvent appVersioningEvent) {
-        showAlertDialog(2, getString(R.string.info), appVersioningEvent.getVersionMessage(), new View.OnClickListener() {
+        showAlertDialog(CFConstants.DIALOG_INFORMATION, getString(R.string.info), appVersioningEvent.getVersionMessage(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goToPlayStore();
@@ -707,7 +708,7 @@ public class CFBaseActivity extends AppCompatActivity {
     }
 
     private void normalUpdateAlert(CFPreference preference, String currentDate, CFAppVersioningEvent appVersioningEvent) {
-        showAlertDialog(2, getString(R.string.info), appVersioningEvent.getVersionMessage(), new View.OnClickListener() {
+        showAlertDialog(CFConstants.DIALOG_INFORMATION, getString(R.string.info), appVersioningEvent.getVersionMessage(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goToPlayStore();
@@ -860,7 +861,7 @@ public class CFBaseActivity extends AppCompatActivity {
                 // not ask again. The user is then sent to the app settings page, and the result
                 // returns through settingLauncher.
                 if (!(showRationaleWrite && showRationaleRead) && !(showRationaleReadImages && showRationaleReadVideo)) {
-                    showAlertDialog(1, "Need Permission", "This app needs storage and camera permission to add documents. You can grant them in app settings.", new View.OnClickListener() {
+                    showAlertDialog(CFConstants.DIALOG_WARNING, "Need Permission", "This app needs storage and camera permission to add documents. You can grant them in app settings.", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             try {
@@ -991,9 +992,9 @@ public class CFBaseActivity extends AppCompatActivity {
             if (errorBody != null) {
                 CFSendMessageErrorResponse error = new Gson().fromJson(errorBody.charStream(), CFSendMessageErrorResponse.class);
                 if (error != null && error.getError() != null && error.getError().getMessage() != null) {
-                    showAlertDialog(4, error.getError().getMessage());
+                    showAlertDialog(CFConstants.DIALOG_ERROR, error.getError().getMessage());
                 } else if (error != null && error.getErrors() != null && !error.getErrors().isEmpty() && error.getErrors().get(0) != null) {
-                    showAlertDialog(4, error.getErrors().get(0));
+                    showAlertDialog(CFConstants.DIALOG_ERROR, error.getErrors().get(0));
                 }
             }
         } catch (JsonSyntaxException e) {
@@ -1117,7 +1118,7 @@ public class CFBaseActivity extends AppCompatActivity {
     }
 
     private void showRationalDialog(String title, String message, Intent settingIntent) {
-        showAlertDialog(1, title, message,  view -> {
+        showAlertDialog(CFConstants.DIALOG_WARNING, title, message,  view -> {
             startActivity(settingIntent);
         });
     }

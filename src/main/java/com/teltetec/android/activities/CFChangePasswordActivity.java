@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltetec.android.CFApplication;
+import com.teltetec.android.CFConstants;
 import com.teltetec.android.CFPreference;
 import com.teltetec.android.R;
 import com.teltetec.android.callbacks.CFProjectManagerCallback;
@@ -245,7 +246,7 @@ public class CFChangePasswordActivity extends CFBaseActivity {
                             // has no message.
                             CFSuccessMessageResponse mResponse = (CFSuccessMessageResponse) response.body();
                             if (mResponse != null && mResponse.getMessage() != null) {
-                                showAlertDialog(3, mResponse.getMessage(), new View.OnClickListener() {
+                                showAlertDialog(CFConstants.DIALOG_SUCCESS, mResponse.getMessage(), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         removeExistingDialog();

@@ -63,6 +63,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltetec.android.CFApplication;
+import com.teltetec.android.CFConstants;
 import com.teltetec.android.CFLog;
 import com.teltetec.android.CFPreference;
 import com.teltetec.android.R;
@@ -1383,7 +1384,7 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
                         String errorMessage = object.getJSONObject("error").getString("message");
 
                         if ("Project blocked".equals(errorMessage)) {
-                            showAlertDialog(1, errorMessage, new View.OnClickListener() {
+                            showAlertDialog(CFConstants.DIALOG_WARNING, errorMessage, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (isNotifications) {
@@ -1429,7 +1430,7 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
                 pbLoadingProgress.setVisibility(View.GONE);
                 isRequesting = false;
 
-                showAlertDialog(4, t.getMessage());
+                showAlertDialog(CFConstants.DIALOG_ERROR, t.getMessage());
                 if (isNotifications) {
                     @SuppressWarnings("ConstantConditions") Intent homeIntent = new Intent(CFChatActivity.this, CFHomeActivity.class);
                     startActivity(homeIntent);
@@ -1935,7 +1936,7 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
                     CFSendMessageErrorResponse errorResponse = new Gson().fromJson(body.charStream(), CFSendMessageErrorResponse.class);
                     if (errorResponse != null && errorResponse.getError() != null) {
                         if (errorResponse.getError().getMessage() != null) {
-                            showAlertDialog(4, errorResponse.getError().getMessage());
+                            showAlertDialog(CFConstants.DIALOG_ERROR, errorResponse.getError().getMessage());
                         }
                         // These two error codes mark the conversation as Facebook-blocked and lock
                         // the input.
@@ -2915,7 +2916,7 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
                     if (response.isSuccessful()) {
                         CFLog.d(TAG, "succesfully blocked");
                     } else {
-                        showAlertDialog(4, getString(R.string.block_conversation));
+                        showAlertDialog(CFConstants.DIALOG_ERROR, getString(R.string.block_conversation));
                     }
                     dismissProgress();
                 }
@@ -2950,7 +2951,7 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
                     onBackPressed();
                     EventBus.getDefault().postSticky(new CFFinishActivityEvent());
                 } else {
-                    showAlertDialog(4, getString(R.string.delete_conversation));
+                    showAlertDialog(CFConstants.DIALOG_ERROR, getString(R.string.delete_conversation));
                 }
             }
 
@@ -3024,7 +3025,7 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
             startActivity(intent);
 
         } else if (id == R.id.m_delete) {
-            showAlertDialog(1, null, getString(R.string.delete_conversation_message), new View.OnClickListener() {
+            showAlertDialog(CFConstants.DIALOG_WARNING, null, getString(R.string.delete_conversation_message), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (conversationIdentifier != null && secretKey != null)
@@ -3155,7 +3156,7 @@ public class CFChatActivity extends CFBaseActivity implements View.OnClickListen
                 confirmationMessage = getString(R.string.delete_notes_message);
             }
 
-            showAlertDialog(1, getString(R.string.delete), confirmationMessage, new View.OnClickListener() {
+            showAlertDialog(CFConstants.DIALOG_WARNING, getString(R.string.delete), confirmationMessage, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     removeExistingDialog();

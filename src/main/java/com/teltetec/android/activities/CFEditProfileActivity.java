@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.teltetec.android.CFConstants;
 import com.teltetec.android.CFLog;
 import com.teltetec.android.R;
 import com.teltetec.android.callbacks.CFProjectManagerCallback;
@@ -221,15 +222,15 @@ public class CFEditProfileActivity extends CFBaseActivity {
 
                     @Override
                     public void noNetworkErrorHandler() {
-                        showAlertDialog(4, getString(R.string.offline));
+                        showAlertDialog(CFConstants.DIALOG_ERROR, getString(R.string.offline));
                     }
 
                 }, name, personEmail, personId);
             } else {
-                showAlertDialog(1, getString(R.string.enter_valid_name));
+                showAlertDialog(CFConstants.DIALOG_WARNING, getString(R.string.enter_valid_name));
             }
         } else {
-            showAlertDialog(1, getString(R.string.enter_valid_email_id));
+            showAlertDialog(CFConstants.DIALOG_WARNING, getString(R.string.enter_valid_email_id));
         }
     }
 

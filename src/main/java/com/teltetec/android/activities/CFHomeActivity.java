@@ -22,6 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.teltetec.android.CFApplication;
+import com.teltetec.android.CFConstants;
 import com.teltetec.android.CFLog;
 import com.teltetec.android.CFPreference;
 import com.teltetec.android.R;
@@ -274,7 +275,7 @@ public class CFHomeActivity extends CFBaseActivity {
         ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showAlertDialog(1, null, getString(R.string.delete_multiple_conversation_message), new View.OnClickListener() {
+                showAlertDialog(CFConstants.DIALOG_WARNING, null, getString(R.string.delete_multiple_conversation_message), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         List<CFConversations> assignConversationList = CFChatManager.getInstance().getAssignConversationList();
@@ -819,7 +820,7 @@ public class CFHomeActivity extends CFBaseActivity {
             public void ProjectManagerErrorHandler(Throwable throwable) {
                 dismissProgress();
                 // The error alert shows only the throwable's message.
-                showAlertDialog(4, throwable.getMessage());
+                showAlertDialog(CFConstants.DIALOG_ERROR, throwable.getMessage());
                 CFLog.e(TAG, "onFailure: error: " + throwable.getMessage(), throwable);
             }
 

@@ -13,6 +13,7 @@ import android.widget.TimePicker;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.teltetec.android.CFConstants;
 import com.teltetec.android.R;
 import com.teltetec.android.adapters.CFSnoozeAdapter;
 import com.teltetec.android.callbacks.CFProjectManagerCallback;
@@ -88,7 +89,7 @@ public class CFSnoozeActivity extends CFBaseActivity {
                 conversationStatusUpdate("pending", timeStamp,"custom");
 
             } else {
-                showAlertDialog(1, "Please select future time for snooze conversation");
+                showAlertDialog(CFConstants.DIALOG_WARNING, "Please select future time for snooze conversation");
             }
 
         }

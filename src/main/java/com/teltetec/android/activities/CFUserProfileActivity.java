@@ -22,6 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 
 import com.teltetec.android.CFApplication;
+import com.teltetec.android.CFConstants;
 import com.teltetec.android.CFLog;
 import com.teltetec.android.CFPreference;
 import com.teltetec.android.R;
@@ -128,7 +129,7 @@ public class CFUserProfileActivity extends CFBaseActivity implements CFPermissio
             @Override
             public void onClick(View view) {
 
-                showAlertDialog(1, null, getString(R.string.logout_message),
+                showAlertDialog(CFConstants.DIALOG_WARNING, null, getString(R.string.logout_message),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -589,14 +590,14 @@ public class CFUserProfileActivity extends CFBaseActivity implements CFPermissio
                 } else {
                     // A non-2xx reply keeps all local data, so the user stays signed in on this
                     // device.
-                    showAlertDialog(4, getString(R.string.logout_failure));
+                    showAlertDialog(CFConstants.DIALOG_ERROR, getString(R.string.logout_failure));
                 }
             }
 
             @Override
             public void ProjectManagerErrorHandler(Throwable t) {
                 dismissProgress();
-                showAlertDialog(4, t.getMessage(), t.getMessage(), new View.OnClickListener() {
+                showAlertDialog(CFConstants.DIALOG_ERROR, t.getMessage(), t.getMessage(), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         removeExistingDialog();

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.teltetec.android.CFApplication;
+import com.teltetec.android.CFConstants;
 import com.teltetec.android.CFLog;
 import com.teltetec.android.R;
 import com.teltetec.android.activities.CFBaseActivity;
@@ -195,9 +196,9 @@ public class CFBaseFragment extends Fragment {
                         ("support_access_disabled".equalsIgnoreCase(errorResponse.getError().getMessageCode()))) {
                         updatingProjectWithSupportUser();
                 } else if (errorResponse != null && errorResponse.getError() != null && errorResponse.getError().getMessage() != null) {
-                    showAlertDialog(4, errorResponse.getError().getMessage());
+                    showAlertDialog(CFConstants.DIALOG_ERROR, errorResponse.getError().getMessage());
                 } else if( errorResponse != null && errorResponse.getErrors() != null && !errorResponse.getErrors().isEmpty() && errorResponse.getErrors().get(0)!= null) {
-                    showAlertDialog(4, errorResponse.getErrors().get(0));
+                    showAlertDialog(CFConstants.DIALOG_ERROR, errorResponse.getErrors().get(0));
                 }
             }
         } catch (JsonSyntaxException e) {

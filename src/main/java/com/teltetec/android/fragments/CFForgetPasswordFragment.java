@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.teltetec.android.CFApplication;
+import com.teltetec.android.CFConstants;
 import com.teltetec.android.R;
 import com.teltetec.android.retrofit.callbacks.CFRetrofitCallback;
 import com.teltetec.android.retrofit.request.CFResetPassword;
@@ -85,7 +86,7 @@ public class CFForgetPasswordFragment extends CFBaseFragment implements View.OnC
                             // On confirm, the email is handed to the parent fragment manager as
                             // the "Reset_key" result before popping. A listener registered there
                             // receives it under "reset_email".
-                            showAlertDialog(3, response.body().getMessage(), view -> {
+                            showAlertDialog(CFConstants.DIALOG_SUCCESS, response.body().getMessage(), view -> {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("reset_email", resetMailId);
                                 getParentFragmentManager().setFragmentResult("Reset_key", bundle);
@@ -95,7 +96,7 @@ public class CFForgetPasswordFragment extends CFBaseFragment implements View.OnC
                         } else {
                             // Every unsuccessful HTTP status is reported as "email not found",
                             // whatever the server returned.
-                            showAlertDialog(4, getResources().getString(R.string.email_not_found));
+                            showAlertDialog(CFConstants.DIALOG_ERROR, getResources().getString(R.string.email_not_found));
                         }
                     }
 
@@ -103,17 +104,17 @@ public class CFForgetPasswordFragment extends CFBaseFragment implements View.OnC
                     public void onFailure(Call<CFResetPasswordResponse> call, Throwable t) {
                         dismissProgress();
                         // Shows the throwable's raw message, which may be null.
-                        showAlertDialog(4, t.getMessage());
+                        showAlertDialog(CFConstants.DIALOG_ERROR, t.getMessage());
                     }
 
                     @Override
                     public void onNoNetwork() {
                         dismissProgress();
-                        showAlertDialog(4, getResources().getString(R.string.offline));
+                        showAlertDialog(CFConstants.DIALOG_ERROR, getResources().getString(R.string.offline));
                     }
                 });
             } else {
-                showAlertDialog(4, getString(R.string.enter_valid_email_id));
+                showAlertDialog(CFConstants.DIALOG_ERROR, getString(R.string.enter_valid_email_id));
             }
         }
     }

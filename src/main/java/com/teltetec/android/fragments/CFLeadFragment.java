@@ -456,7 +456,7 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
 
             @Override
             public void ProjectManagerErrorHandler(Throwable t) {
-                showAlertDialog(4, t.getMessage());
+                showAlertDialog(CFConstants.DIALOG_ERROR, t.getMessage());
             }
         }, personId,secretKey, new CFCreateNoteRequest(peopleNoteContent));
     }
@@ -482,7 +482,7 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
 
             @Override
             public void ProjectManagerErrorHandler(Throwable t) {
-                showAlertDialog(4, t.getMessage());
+                showAlertDialog(CFConstants.DIALOG_ERROR, t.getMessage());
             }
         }, personId,secretKey,noteId, new CFCreateNoteRequest(peopleNoteContent));
     }
@@ -505,7 +505,7 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
 
             @Override
             public void ProjectManagerErrorHandler(Throwable t) {
-                showAlertDialog(4, t.getMessage());
+                showAlertDialog(CFConstants.DIALOG_ERROR, t.getMessage());
             }
         }, personId,secretKey,noteId);
     }
@@ -517,7 +517,7 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
             // A note without its own id or person id has nothing to delete, so the click is
             // ignored.
             if(cfPersonNotes != null && cfPersonNotes.getId() != null && cfPersonNotes.getPersonId() != null) {
-                showAlertDialog(1,null,getString(R.string.delete_contact_note), new View.OnClickListener() {
+                showAlertDialog(CFConstants.DIALOG_WARNING,null,getString(R.string.delete_contact_note), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Runs only from the confirmation's delete action. The cancel action just

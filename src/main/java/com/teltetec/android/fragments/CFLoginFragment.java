@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentResultListener;
 
 import com.teltetec.android.CFApplication;
+import com.teltetec.android.CFConstants;
 import com.teltetec.android.CFLog;
 import com.teltetec.android.CFPreference;
 import com.teltetec.android.R;
@@ -220,7 +221,7 @@ public class CFLoginFragment extends CFBaseFragment implements View.OnClickListe
             );
         } else {
             pbLoginProgress.setVisibility(View.GONE);
-            showAlertDialog(1, getString(R.string.enter_valid_email_id));
+            showAlertDialog(CFConstants.DIALOG_WARNING, getString(R.string.enter_valid_email_id));
 
         }
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
+import com.teltetec.android.CFConstants;
 import com.teltetec.android.R;
 
 /**
@@ -128,24 +129,23 @@ public class CFPopupDialogFragment extends DialogFragment {
     }
 
     private void setValues() {
-        // dialog types: 1 warning, 2 information, 3 success, 4 error
         switch (type) {
-            case 4:
+            case CFConstants.DIALOG_ERROR:
                 ivIcon.setImageDrawable(getDrawable(R.drawable.alert_danger));
                 tvTitle.setText(R.string.alert_error);
                 ((GradientDrawable) btnOkay.getBackground()).setColor(ContextCompat.getColor(context, R.color.failure_dark_20));
                 break;
-            case 1:
+            case CFConstants.DIALOG_WARNING:
                 ivIcon.setImageDrawable(getDrawable(R.drawable.alert_warning));
                 tvTitle.setText(getString(R.string.alert_warning));
                 ((GradientDrawable) btnOkay.getBackground()).setColor(ContextCompat.getColor(context, R.color.secondary_lighter));
                 break;
-            case 3:
+            case CFConstants.DIALOG_SUCCESS:
                 ivIcon.setImageDrawable(getDrawable(R.drawable.alert_success));
                 tvTitle.setText(R.string.alert_success);
                 ((GradientDrawable) btnOkay.getBackground()).setColor(ContextCompat.getColor(context, R.color.success_20));
                 break;
-            case 2:
+            case CFConstants.DIALOG_INFORMATION:
                 ivIcon.setImageDrawable(getDrawable(R.drawable.alert_info));
                 tvTitle.setText(R.string.alert_information);
                 ((GradientDrawable) btnOkay.getBackground()).setColor(ContextCompat.getColor(context, R.color.primary_20));
