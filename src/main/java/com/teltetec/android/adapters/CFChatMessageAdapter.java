@@ -1439,11 +1439,9 @@ public class CFChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     } else {
       if (messages.getMessageType() == null && messages.isGif() || ("text".equalsIgnoreCase(messages.getMessageType()) && messages.isGif())) {
         if(messages.getUserId()!= null) {
-          int t = 5;
-          return t;
+          return 5;
         } else {
-          int t = 2;
-          return t;
+          return 2;
         }
       } else if ("note".equalsIgnoreCase(messages.getMessageType())){
         if (messages.getIsAttachment() || messages.isGif()) {

@@ -307,16 +307,15 @@ public class CFLeadFragment extends CFBaseFragment implements CFProfilePropertie
     private void addingDetailsHeaderWithChild( List<String> allKeys,CFProfileData profileDataResponse)
     {
         addPropertiesHeader();
-        if (listDataHeader.contains("Details") && allKeys.size() > (Integer) CFConstants.SHOW_MORE_POSITION + 1) {
-            CFProfileExpandable profileExpandable = null;
-            profileExpandable = new CFProfileExpandable();
+        if (listDataHeader.contains("Details") && allKeys.size() > CFConstants.SHOW_MORE_POSITION + 1) {
+            CFProfileExpandable profileExpandable = new CFProfileExpandable();
             profileExpandable.setExpanded(false);
-            profileExpandable.setKeyName(allKeys.get((Integer) CFConstants.SHOW_MORE_POSITION));
-            profileExpandable.setCount((allKeys.size() - (Integer) CFConstants.SHOW_MORE_POSITION - 1));
+            profileExpandable.setKeyName(allKeys.get(CFConstants.SHOW_MORE_POSITION));
+            profileExpandable.setCount((allKeys.size() - CFConstants.SHOW_MORE_POSITION - 1));
             profileDataResponse.setProfileExpandable(profileExpandable);
             // subList is a view of allKeys, not a copy. alteredAllkey must not be structurally
             // changed while it backs this child.
-            listDataChild.put("Details", allKeys.subList(0, ((Integer) CFConstants.SHOW_MORE_POSITION)+1));
+            listDataChild.put("Details", allKeys.subList(0, CFConstants.SHOW_MORE_POSITION + 1));
         } else {
             listDataChild.put("Details", allKeys);
         }
