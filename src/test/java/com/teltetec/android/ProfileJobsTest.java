@@ -109,15 +109,27 @@ public class ProfileJobsTest extends ProfileDriver {
         assertEquals(1, notesOf(500).size());
     }
 
-    @Test
-    public void tagsAreAddedCreatedAndRemoved() throws Exception {
+    /** Opens Clara's profile, waits for her tag chips and stored note, and opens the tag screen. */
+    private CFTagActivity openTags(int chips) throws Exception {
         CFProfilePropertiesActivity profile = openProfile("c-open-clara");
-        waitFor("tag chips", () -> count(groupRow(profile, "tags").findViewById(R.id.rv_segments)) == 1);
+        waitFor("tag chips", () -> count(groupRow(profile, "tags").findViewById(R.id.rv_segments)) == chips);
         // The notes' answer redraws the profile and reloads the person, which the tag screen would take up.
         waitFor("stored note shown", () -> shownNotes(profile).contains("Asked about the annual discount twice."));
         backgroundIdle();
         groupRow(profile, "tags").findViewById(R.id.btn_add_tags).performClick();
-        CFTagActivity tags = follow(profile, CFTagActivity.class);
+        return follow(profile, CFTagActivity.class);
+    }
+
+    private void saveTags(CFTagActivity tags) {
+        Menu menu = toolbarMenu(tags, R.id.m_toolbar, R.id.menu_save_details);
+        waitFor("save offered", () -> menu.findItem(R.id.menu_save_details).isVisible());
+        menu.performIdentifierAction(R.id.menu_save_details, 0);
+        waitFor("saved", tags::isFinishing);
+    }
+
+    @Test
+    public void tagsAreAddedCreatedAndRemoved() throws Exception {
+        CFTagActivity tags = openTags(1);
         RecyclerView rv = tags.findViewById(R.id.rv_people_tag);
         waitFor("project tags", () -> count(rv) == 3);
         tagRow(rv, "vip").performClick();
@@ -125,10 +137,7 @@ public class ProfileJobsTest extends ProfileDriver {
         ((TextView) tags.findViewById(R.id.et_search)).setText("partner");
         assertTrue(shown(tags.findViewById(R.id.ll_add)));
         tags.findViewById(R.id.btn_add_tags).performClick();
-        Menu menu = toolbarMenu(tags, R.id.m_toolbar, R.id.menu_save_details);
-        waitFor("save offered", () -> menu.findItem(R.id.menu_save_details).isVisible());
-        menu.performIdentifierAction(R.id.menu_save_details, 0);
-        waitFor("saved", tags::isFinishing);
+        saveTags(tags);
         waitFor("person's tags", () -> new HashSet<>(tagNames(500)).equals(new HashSet<>(Arrays.asList("vip", "partner"))));
     }
 
@@ -139,20 +148,12 @@ public class ProfileJobsTest extends ProfileDriver {
         call("POST", "/api/v3/projects/acme-4b8e/tags", "{\"tags\":[\"vip\",\"newsletter\",\"partner\",\"reseller\"],\"person_id\":500}",
                 post("/api/v3/users/sign_in", signIn).header("auth_token"));
 
-        CFProfilePropertiesActivity profile = openProfile("c-open-clara");
-        waitFor("tag chips", () -> count(groupRow(profile, "tags").findViewById(R.id.rv_segments)) == 5);
-        waitFor("stored note shown", () -> shownNotes(profile).contains("Asked about the annual discount twice."));
-        backgroundIdle();
-        groupRow(profile, "tags").findViewById(R.id.btn_add_tags).performClick();
-        CFTagActivity tags = follow(profile, CFTagActivity.class);
+        CFTagActivity tags = openTags(5);
         waitFor("project tags", () -> count(tags.findViewById(R.id.rv_people_tag)) == 5);
         ((TextView) tags.findViewById(R.id.et_search)).setText("beta");
         tags.findViewById(R.id.btn_add_tags).performClick();
         assertNotEquals(tags.getString(R.string.limit_chat_tags), ShadowToast.getTextOfLatestToast());
-        Menu menu = toolbarMenu(tags, R.id.m_toolbar, R.id.menu_save_details);
-        waitFor("save offered", () -> menu.findItem(R.id.menu_save_details).isVisible());
-        menu.performIdentifierAction(R.id.menu_save_details, 0);
-        waitFor("saved", tags::isFinishing);
+        saveTags(tags);
         waitFor("person's tags", () -> new HashSet<>(tagNames(500)).equals(new HashSet<>(Arrays.asList("lead", "vip", "newsletter", "partner", "reseller", "beta"))));
     }
 
