@@ -116,6 +116,18 @@ public class PushTest extends CFAppTest {
     }
 
     @Test
+    public void pushWithoutABadgeCountIsStillShown() throws Exception {
+        CFHomeActivity home = login(ANNA, ANNA_PASSWORD);
+        waitForInbox(home);
+        toBackground();
+        fcm().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("project_secret_key", "acme-4b8e").addData("conversation_identifier", "c-open-clara")
+                .addData("conversation_id", "1000").addData("person_id", "500")
+                .addData("title", "Clara Diaz").addData("body", "Hello?").build());
+        assertEquals(1, notifications().getAllNotifications().size());
+    }
+
+    @Test
     public void notificationForAProjectNotHersOpensTheInbox() throws Exception {
         CFHomeActivity home = login(ANNA, ANNA_PASSWORD);
         waitForInbox(home);

@@ -222,7 +222,9 @@ public class CFFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder notificationBuilder = getNotificationBuilder(body, title, pendingIntent, inboxStyle, "111");
             Notification notification = notificationBuilder.build();
 
-            if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi") && isBadgeCounterSupported()) {
+            if (badgeCount == null) {
+                // A payload without a badge entry leaves the launcher's count as it is.
+            } else if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi") && isBadgeCounterSupported()) {
                 // badge must be a decimal integer, or parseInt throws.
                 ShortcutBadger.applyNotification(getApplicationContext(), notification, Integer.parseInt(badgeCount));
             } else {
@@ -239,7 +241,9 @@ public class CFFirebaseMessagingService extends FirebaseMessagingService {
             if (notificationManager != null) {
                 NotificationCompat.Builder notificationBuilder = getNotificationBuilder(body, title, pendingIntent, inboxStyle, "111");
                 Notification notification = notificationBuilder.build();
-                if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
+                if (badgeCount == null) {
+                    // No badge entry: the launcher's count is left as it is.
+                } else if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
                     ShortcutBadger.applyNotification(getApplicationContext(), notification, Integer.parseInt(badgeCount));
                 }
                 else{
