@@ -142,6 +142,20 @@ public class LoginJobsTest extends CFAppTest {
         assertTrue(server.state().records("password_resets").isEmpty());
     }
 
+    @Test
+    public void turningThePhoneWhileAResetIsAnsweredKeepsTheForm() throws Exception {
+        CFLoginActivity login = openLogin();
+        login.findViewById(R.id.tv_forget_password).performClick();
+        waitFor("reset form", () -> login.findViewById(R.id.et_forgot_password) != null);
+        ((TextView) login.findViewById(R.id.et_forgot_password)).setText("nobody@acme.example");
+        login.findViewById(R.id.btn_send_code).performClick();
+        // The answer is back and waits on the main thread while the screen turns.
+        Thread.sleep(500);
+        FragmentActivity turned = (FragmentActivity) controller(login).recreate().get();
+        settle(300);
+        assertTrue(turned.getSupportFragmentManager().findFragmentById(R.id.login_container) instanceof CFForgetPasswordFragment);
+    }
+
     // ---- job 4: tokens -------------------------------------------------------------------------
 
     private CFHomeActivity inbox() {

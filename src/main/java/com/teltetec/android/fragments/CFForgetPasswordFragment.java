@@ -82,6 +82,9 @@ public class CFForgetPasswordFragment extends CFBaseFragment implements View.OnC
                     @Override
                     public void onResponse(Call<CFResetPasswordResponse> call, Response<CFResetPasswordResponse> response) {
                         dismissProgress();
+                        // A fragment left (the screen turned or closed) before the answer has no
+                        // resources or fragment manager.
+                        if (!isAdded()) return;
                         if(response.isSuccessful()) {
                             // On confirm, the email is handed to the parent fragment manager as
                             // the "Reset_key" result before popping. A listener registered there
@@ -110,6 +113,7 @@ public class CFForgetPasswordFragment extends CFBaseFragment implements View.OnC
                     @Override
                     public void onNoNetwork() {
                         dismissProgress();
+                        if (!isAdded()) return;
                         showAlertDialog(CFConstants.DIALOG_ERROR, getResources().getString(R.string.offline));
                     }
                 });
