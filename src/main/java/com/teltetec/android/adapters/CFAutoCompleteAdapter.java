@@ -26,6 +26,8 @@ import com.teltetec.android.utils.CFUtilities;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Adapter for @-mention suggestions in the chat input. Rows come from searching tempAgentDetails
@@ -121,63 +123,75 @@ public class CFAutoCompleteAdapter extends ArrayAdapter<CFChatMessageUser> {
         @Override
         protected FilterResults performFiltering(CharSequence currentEditPos) {
             if (currentEditPos != null) {
-                suggestions = new ArrayList<>();
+                // Filter runs this on a worker thread, but the search reads and changes the input's
+                // text and selection and CFChatActivity's mention state, which belong to the UI
+                // thread: it runs there while this thread waits.
+                FutureTask<FilterResults> search = new FutureTask<>(() -> {
+                    suggestions = new ArrayList<>();
 
-                Editable editable = ((CFChatActivity) mContext).atvMessage.getEditableText();
-                int Length = editable.length();
-                for (UnderlineSpan toRemoveSpan : editable.getSpans(0, Length, UnderlineSpan.class)) {
-                    // The exact class name check removes only plain UnderlineSpan instances;
-                    // subclasses that getSpans also returns are kept.
-                    if (UnderlineSpan.class.getName().equalsIgnoreCase(toRemoveSpan.getClass().getName()))
-                        editable.removeSpan(toRemoveSpan);
-                }
-                String messageText = CFUtilities.getSimpleHTMLContent(editable);
-                if (messageText.indexOf('@') >= 0) {
-                    CFLog.d(messageText, "@ count is " + messageText.indexOf('@'));
-                    String searchableString = ((CFChatActivity) mContext).filterString(messageText, "re_ag_na_2");
+                    Editable editable = ((CFChatActivity) mContext).atvMessage.getEditableText();
+                    int Length = editable.length();
+                    for (UnderlineSpan toRemoveSpan : editable.getSpans(0, Length, UnderlineSpan.class)) {
+                        // The exact class name check removes only plain UnderlineSpan instances;
+                        // subclasses that getSpans also returns are kept.
+                        if (UnderlineSpan.class.getName().equalsIgnoreCase(toRemoveSpan.getClass().getName()))
+                            editable.removeSpan(toRemoveSpan);
+                    }
+                    String messageText = CFUtilities.getSimpleHTMLContent(editable);
+                    if (messageText.indexOf('@') >= 0) {
+                        CFLog.d(messageText, "@ count is " + messageText.indexOf('@'));
+                        String searchableString = ((CFChatActivity) mContext).filterString(messageText, "re_ag_na_2");
 
-                    // A suggestion list is built only when the searched word holds an '@' and no
-                    // space, so typing a space ends the mention.
-                    if (!searchableString.contains(" ") && searchableString.contains("@")) {
-                        CFLog.d("searchable string", searchableString);
-                        CFLog.d("Content formation 1", CFChatActivity.contentString);
-                        // Any text after the cursor is appended to contentString with a leading
-                        // space.
-                        if (CFChatActivity.cursorPosition < messageText.length()) {
-                            CFChatActivity.contentString += " " + messageText.substring(CFChatActivity.cursorPosition);
-                        }
-                        CFLog.d("Content formation 2", CFChatActivity.contentString);
-                        searchQuery = searchableString;
-                        String fullName = "";
-                        // The logged-in user is left out by a case-insensitive full-name match,
-                        // and so is any entry named "Myself".
-                        CFUser cfUser = CFChatManager.getInstance().getUserDetails();
-                        if (cfUser != null && cfUser.getFullName() != null) {
-                            fullName = cfUser.getFullName();
-                        }
-                        if (!TextUtils.isEmpty(searchableString)) {
-                            for (CFChatMessageUser customer : tempAgentDetails) {
-                                // A bare "@" lists every agent except those two.
-                                if (("@").equals(searchableString) && !customer.getFullName().equalsIgnoreCase("Myself") && !customer.getFullName().equalsIgnoreCase(fullName)) {
-                                    suggestions.add(customer);
-                                } else {
-                                    // Otherwise this is a case-insensitive substring match on
-                                    // "@Name", so "@jo" matches both "@John" and "@Majo".
-                                    if (customer.getNameForSearch().toLowerCase().contains(searchableString.replace("@", "").toLowerCase()) && !customer.getFullName().equalsIgnoreCase("Myself") && !customer.getFullName().equalsIgnoreCase(fullName)) {
+                        // A suggestion list is built only when the searched word holds an '@' and no
+                        // space, so typing a space ends the mention.
+                        if (!searchableString.contains(" ") && searchableString.contains("@")) {
+                            CFLog.d("searchable string", searchableString);
+                            CFLog.d("Content formation 1", CFChatActivity.contentString);
+                            // Any text after the cursor is appended to contentString with a leading
+                            // space.
+                            if (CFChatActivity.cursorPosition < messageText.length()) {
+                                CFChatActivity.contentString += " " + messageText.substring(CFChatActivity.cursorPosition);
+                            }
+                            CFLog.d("Content formation 2", CFChatActivity.contentString);
+                            searchQuery = searchableString;
+                            String fullName = "";
+                            // The logged-in user is left out by a case-insensitive full-name match,
+                            // and so is any entry named "Myself".
+                            CFUser cfUser = CFChatManager.getInstance().getUserDetails();
+                            if (cfUser != null && cfUser.getFullName() != null) {
+                                fullName = cfUser.getFullName();
+                            }
+                            if (!TextUtils.isEmpty(searchableString)) {
+                                for (CFChatMessageUser customer : tempAgentDetails) {
+                                    // A bare "@" lists every agent except those two.
+                                    if (("@").equals(searchableString) && !customer.getFullName().equalsIgnoreCase("Myself") && !customer.getFullName().equalsIgnoreCase(fullName)) {
                                         suggestions.add(customer);
+                                    } else {
+                                        // Otherwise this is a case-insensitive substring match on
+                                        // "@Name", so "@jo" matches both "@John" and "@Majo".
+                                        if (customer.getNameForSearch().toLowerCase().contains(searchableString.replace("@", "").toLowerCase()) && !customer.getFullName().equalsIgnoreCase("Myself") && !customer.getFullName().equalsIgnoreCase(fullName)) {
+                                            suggestions.add(customer);
+                                        }
                                     }
-                                }
 
+                                }
                             }
                         }
                     }
+                    // If there is no '@', or the word contains a space, suggestions was already
+                    // cleared, so the result has count 0.
+                    FilterResults results = new FilterResults();
+                    results.values = suggestions;
+                    results.count = suggestions.size();
+                    return results;
+                });
+                ((CFChatActivity) mContext).runOnUiThread(search);
+                try {
+                    return search.get();
+                } catch (InterruptedException | ExecutionException e) {
+                    // Filter answers an exception of performFiltering with an empty result.
+                    throw new IllegalStateException(e);
                 }
-                // If there is no '@', or the word contains a space, suggestions was already
-                // cleared, so the result has count 0.
-                FilterResults results = new FilterResults();
-                results.values = suggestions;
-                results.count = suggestions.size();
-                return results;
             } else {
                 // A null constraint gives results with null values and count 0, so publishResults
                 // only clears the list.
