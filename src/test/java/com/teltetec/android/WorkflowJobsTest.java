@@ -236,6 +236,20 @@ public class WorkflowJobsTest extends WorkflowScreens {
         assertEquals("open", status("c-open-dev"));
     }
 
+    @Test
+    public void timePickerOpenWhileTheScreenTurnsIsClosed() {
+        CFSnoozeActivity snooze = snoozeDevsConversation();
+        RecyclerView options = snooze.findViewById(R.id.rv_push_notifications);
+        options.scrollToPosition(options.getAdapter().getItemCount() - 1);
+        tap(snooze, R.id.rv_push_notifications, snooze.getString(R.string.select_custom_date));
+        waitFor("date picker", () -> dialog(snooze, "DatePicker") != null);
+        ((DatePickerDialog) dialog(snooze, "DatePicker")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("time picker", () -> dialog(snooze, "TimePicker") != null);
+        CFSnoozeActivity turned = (CFSnoozeActivity) controller(snooze).recreate().get();
+        settle(300);
+        assertNull("a picker whose time would be dropped", dialog(turned, "TimePicker"));
+    }
+
     /** Opens Dev Patel's conversation and its snooze screen (the status menu's first item). */
     private CFSnoozeActivity snoozeDevsConversation() {
         CFChatActivity chat = openChat("Dev Patel");

@@ -36,6 +36,16 @@ public class CFTimePickerFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A picker that the system restores, as after a turn of the screen, has lost the listener
+        // of the screen that opened it, so a value picked in it would be dropped: it is closed.
+        if (onTimeSet == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), onTimeSet, hours, minutes, true);
         // Only when setDismissCallback ran before the dialog was created does it get a Cancel
