@@ -9,7 +9,8 @@ import com.teltetec.android.database.dao.CFDeleteDatabaseDao;
 import com.teltetec.android.database.dao.CFProjectDao;
 
 /**
- * Room generates the concrete subclass and the body of each DAO getter below.
+ * The concrete subclass is CFDataBase_Impl beside it, Room's generated form kept in the source:
+ * the build runs no annotation processor, and Room.databaseBuilder loads it by name.
  */
 public abstract class CFDataBase extends RoomDatabase {
 
