@@ -24,7 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,10 +122,9 @@ public class PushTest extends CFAppTest {
         CFHomeActivity home = login(ANNA, ANNA_PASSWORD);
         waitForInbox(home);
         toBackground();
-        fcm().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("project_secret_key", "acme-4b8e").addData("conversation_identifier", "c-open-clara")
-                .addData("conversation_id", "1000").addData("person_id", "500")
-                .addData("title", "Clara Diaz").addData("body", "Hello?").build());
+        Map<String, String> data = new HashMap<>(claraWrites("Hello?").getData());
+        data.remove("badge");
+        fcm().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
         assertEquals(1, notifications().getAllNotifications().size());
     }
 
